@@ -24,7 +24,7 @@ import com.seltarel.light2345.sdk.LocalCacheCleaner;
 import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.share.ShareHelper;
 import com.seltarel.light2345.share.bean.ShareInfoModel;
-import com.seltarel.light2345.utils.RouterUtils;
+import com.seltarel.light2345.baseservice.arouter.DeepLinkRouter;
 import com.seltarel.light2345.view.dialog.PermissionDialog;
 
 @Route(path = "/main/service")
@@ -56,7 +56,7 @@ public class HomeServiceImpl implements IHomeService {
 
     @Override
     public void startMainActivityRouter(RouterRequest request) {
-        RouterUtils.navigate(request);
+        DeepLinkRouter.getInstance().route(request);
     }
 
 

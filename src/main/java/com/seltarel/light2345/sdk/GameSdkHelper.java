@@ -38,7 +38,7 @@ import com.orhanobut.logger.Logger;
 import com.seltarel.light2345.R;
 import com.seltarel.light2345.baseservice.arouter.RouterRequest;
 import com.seltarel.light2345.baseservice.arouter.DeepLinkRouter;
-import com.seltarel.light2345.baseservice.arouter.RouterUtils;
+import com.seltarel.light2345.baseservice.arouter.RouterNavigator;
 import com.seltarel.light2345.baseservice.common.AppConfig;
 import com.seltarel.light2345.baseservice.hotpatch.HotPatchConfig;
 import com.seltarel.light2345.baseservice.network.cookie.CookieStore;
@@ -1423,7 +1423,7 @@ public class GameSdkHelper {
      */
     public static String appendGuideParam(String url, String guide) {
         if (!TextUtils.isEmpty(guide)) {
-            url += "&guide=" + RouterUtils.urlEncode(guide);
+            url += "&guide=" + RouterNavigator.urlEncode(guide);
         }
         return url;
     }

@@ -19,9 +19,9 @@ import androidx.annotation.Nullable;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.orhanobut.logger.Logger;
-import com.seltarel.light2345.baseservice.arouter.RouteRequest;
-import com.seltarel.light2345.baseservice.arouter.RouterHelper;
-import com.seltarel.light2345.baseservice.arouter.RouterUriUtils;
+import com.seltarel.light2345.baseservice.arouter.DeepLinkRouter;
+import com.seltarel.light2345.baseservice.arouter.RouterNavigator;
+import com.seltarel.light2345.baseservice.arouter.RouterRequest;
 import com.seltarel.light2345.baseservice.service.MainPageLauncher;
 import com.seltarel.light2345.baseservice.statistics.StatisticsHelper;
 import com.seltarel.light2345.baseservice.utils.IntentUtils;
@@ -120,7 +120,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
         // 需要判断 url 为null
         try {
             if (!TextUtils.isEmpty(url) && url.startsWith("")) {
-                RouterHelper.getInstance().navigate(RouteRequest.builder()
+                DeepLinkRouter.getInstance().route(RouterRequest.builder()
                         .setContext(view.getContext()).setPath(url).build());
                 return true;
             }
@@ -132,7 +132,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                 }
 
                 Uri uri = Uri.parse(url);
-                if (uri != null && NumberUtils.toInt(RouterUriUtils.getParameter(uri, "")) > 0) {
+                if (uri != null && NumberUtils.toInt(RouterNavigator.getQueryParam(uri, "")) > 0) {
                     MainPageLauncher.launch((Activity) view.getContext(), true, false);
                     // 重定向到首页
                     return true;
@@ -181,7 +181,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
             try {
                 String url = request.getUrl().toString();
                 if (!TextUtils.isEmpty(url) && url.startsWith("")) {
-                    RouterHelper.getInstance().navigate(RouteRequest.builder()
+                    DeepLinkRouter.getInstance().route(RouterRequest.builder()
                             .setContext(view.getContext()).setPath(url).build());
                     return true;
                 }
@@ -193,7 +193,7 @@ public class CustomWebViewClient extends BridgeWebViewClient {
                     }
 
                     Uri uri = Uri.parse(url);
-                    if (uri != null && NumberUtils.toInt(RouterUriUtils.getParameter(uri, "")) > 0) {
+                    if (uri != null && NumberUtils.toInt(RouterNavigator.getQueryParam(uri, "")) > 0) {
                         MainPageLauncher.launch((Activity) view.getContext(), true, false);
                         // 重定向到首页
                         return true;
