@@ -1,0 +1,19 @@
+package com.seltarel.light2345.baseservice.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public final class ClipboardUtils {
+
+    private ClipboardUtils() {
+    }
+
+    public static void copyText(String text) {
+        ClipboardManager clipboard = (ClipboardManager) AppContextHolder.get()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+}

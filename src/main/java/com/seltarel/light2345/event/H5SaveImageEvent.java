@@ -1,0 +1,17 @@
+package com.seltarel.light2345.event;
+
+/**
+ * The result of saving an image for a page: a result code, the saved file and the image's url.
+ */
+public class H5SaveImageEvent {
+
+    public int code;
+    public String imagePath;
+    public String imageUrl;
+
+    public H5SaveImageEvent(int code, String imagePath, String imageUrl) {
+        this.code = code;
+        this.imagePath = imagePath;
+        this.imageUrl = imageUrl;
+    }
+}
