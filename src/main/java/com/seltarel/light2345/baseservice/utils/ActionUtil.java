@@ -18,7 +18,7 @@ public final class ActionUtil {
         if (TextUtils.isEmpty(action)) {
             return;
         }
-        Context context = AppContextHolder.get();
+        Context context = ActivityUtils.getAppContext();
         PackageManager pm = context.getPackageManager();
         Intent intent;
         if (!TextUtils.isEmpty(arg)) {

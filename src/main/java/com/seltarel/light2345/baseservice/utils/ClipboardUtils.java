@@ -10,7 +10,7 @@ public final class ClipboardUtils {
     }
 
     public static void copyText(String text) {
-        ClipboardManager clipboard = (ClipboardManager) AppContextHolder.get()
+        ClipboardManager clipboard = (ClipboardManager) ActivityUtils.getAppContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(ClipData.newPlainText("text", text));

@@ -18,7 +18,7 @@ public final class SpUtils {
     }
 
     private static SharedPreferences prefs() {
-        return AppContextHolder.get().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return ActivityUtils.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static boolean contains(String key) {

@@ -18,7 +18,7 @@ public final class StatParams {
 
     /** A new map each call, so callers may add their own entries. */
     public static HashMap<String, String> getBaseParams() {
-        Context context = AppContextHolder.get();
+        Context context = ActivityUtils.getAppContext();
         HashMap<String, String> params = new HashMap<>();
         params.put("packageName", context.getPackageName());
         PackageInfo info = PackageUtil.getPackageInfo(context);

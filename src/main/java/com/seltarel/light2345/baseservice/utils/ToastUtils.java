@@ -12,7 +12,7 @@ public final class ToastUtils {
     /** Shows a short toast; from another thread it is posted to the main thread. */
     public static void show(String msg) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(AppContextHolder.get(), msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(ActivityUtils.getAppContext(), msg, Toast.LENGTH_SHORT).show();
         } else {
             new Handler(Looper.getMainLooper()).post(() -> show(msg));
         }
