@@ -1,0 +1,14 @@
+/*
+ * Replacement for AgentWeb (com.just.agentweb): the page-load progress indicator above the WebView.
+ */
+package com.just.agentweb;
+
+public interface BaseIndicatorSpec {
+
+    void show();
+
+    void hide();
+
+    /** 0..100 */
+    void setProgress(int progress);
+}

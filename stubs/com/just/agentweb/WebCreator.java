@@ -1,0 +1,19 @@
+/*
+ * Replacement for AgentWeb (com.just.agentweb): holds the WebView AgentWeb built into its parent.
+ */
+package com.just.agentweb;
+
+import android.webkit.WebView;
+
+public class WebCreator {
+
+    private final WebView webView;
+
+    WebCreator(WebView webView) {
+        this.webView = webView;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+}
