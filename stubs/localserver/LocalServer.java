@@ -1,0 +1,132 @@
+/*
+ * Replacement for the app's own server: a plain HTTP server (the JDK's com.sun.net.httpserver) on the
+ * loopback address that speaks the app's request protocol (ReqData's envelope, VersionedCrypto) and
+ * answers each method from the data file it ships (stubs/localserver/data.json). The user it holds
+ * changes with each user update the app sends, for as long as the server runs.
+ */
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.seltarel.light2345.baseservice.network.crypto.VersionedCrypto;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+
+public class LocalServer {
+
+    public static final String DEFAULT_DATA = "stubs/localserver/data.json";
+    /** The port the app's base_url setting names. */
+    public static final int DEFAULT_PORT = 8345;
+
+    static final String USER_INFO = "User_getInfo";
+    static final String USER_UPDATE = "User_update";
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final JsonObject methods;
+    private final JsonObject user;
+
+    private LocalServer(HttpServer server, JsonObject data) {
+        this.server = server;
+        this.methods = data.getAsJsonObject("methods");
+        this.user = data.getAsJsonObject("user");
+    }
+
+    /** Starts on the loopback address; port 0 takes a free one. */
+    public static LocalServer start(int port, Path dataFile) throws IOException {
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        LocalServer local = new LocalServer(http, data);
+        http.createContext("/api/v2", local::handle);
+        http.start();
+        return local;
+    }
+
+    public String getBaseUrl() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, "");
+                return;
+            }
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+            String version = envelope.get("version").getAsString();
+            String plain = VersionedCrypto.decrypt(version, true, envelope.get("data").getAsString());
+            if (plain == null) {
+                send(exchange, 400, "");
+                return;
+            }
+            JsonObject payload = JsonParser.parseString(plain).getAsJsonObject();
+            String method = payload.get("method").getAsString();
+            JsonObject response = answer(method, payload.getAsJsonObject("params"));
+            System.out.println("Local server: " + method + " -> " + response.get("code"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("version", version);
+            reply.addProperty("data", VersionedCrypto.encrypt(version, true, GSON.toJson(response)));
+            send(exchange, 200, GSON.toJson(reply));
+        } catch (RuntimeException e) {
+            send(exchange, 400, "");
+        }
+    }
+
+    private synchronized JsonObject answer(String method, JsonObject params) {
+        if (USER_UPDATE.equals(method) && params != null) {
+            // fields of the user that the update names take the new values; other params are not user fields
+            for (Map.Entry<String, JsonElement> field : params.entrySet()) {
+                if (user.has(field.getKey())) {
+                    user.add(field.getKey(), field.getValue());
+                }
+            }
+        }
+        JsonElement data = USER_INFO.equals(method) || USER_UPDATE.equals(method) ? user : methods.get(method);
+        JsonObject response = new JsonObject();
+        response.addProperty("code", data == null ? 404 : 200);
+        response.addProperty("msg", data == null ? "unknown method " + method : "success");
+        if (data != null) {
+            response.add("data", data.deepCopy());
+        }
+        return response;
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The README command: -Dserver.port (default 8345), -Dserver.data (default stubs/localserver/data.json). */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.getInteger("server.port", DEFAULT_PORT);
+        Path data = Paths.get(System.getProperty("server.data", DEFAULT_DATA));
+        LocalServer server = start(port, data);
+        System.out.println("Local server: " + server.getBaseUrl() + " (data " + data + "); stop with Ctrl-C");
+    }
+}
