@@ -1,5 +1,6 @@
 package com.seltarel.light2345.baseservice.common;
 
+import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -24,7 +25,7 @@ public class AppConfig {
     public static final String versionName;
 
     static {
-        Context context = AppContext.get();
+        Context context = ActivityUtils.getAppContext();
         isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         DEBUG = isDebug;
         isInnerTest = context.getResources().getBoolean(R.bool.inner_test);

@@ -1,5 +1,6 @@
 package com.seltarel.light2345.baseservice.common;
 
+import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 import com.seltarel.light2345.R;
 
 /**
@@ -16,7 +17,7 @@ public class CommonPaths {
         if (baseUrl == null) {
             String url = System.getProperty(BASE_URL_PROPERTY);
             if (url == null || url.isEmpty()) {
-                url = AppContext.get().getString(R.string.base_url);
+                url = ActivityUtils.getAppContext().getString(R.string.base_url);
             }
             baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.seltarel.light2345.baseservice.account.token.TokenManager;
 import com.seltarel.light2345.baseservice.bean.UserInfo;
-import com.seltarel.light2345.baseservice.common.AppContext;
+import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 
 /**
  * 当前登录用户，保存在 SharedPreferences，重启后仍在。
@@ -87,6 +87,6 @@ public class UserManager {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return ActivityUtils.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -3,7 +3,7 @@ package com.seltarel.light2345.baseservice.account.token;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.seltarel.light2345.baseservice.common.AppContext;
+import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 
 /**
  * 登录凭证，保存在 SharedPreferences，重启后仍在；每个请求都带上它。
@@ -32,6 +32,6 @@ public class TokenManager {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return ActivityUtils.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -3,7 +3,7 @@ package com.seltarel.light2345.baseservice.network.cookie;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.seltarel.light2345.baseservice.common.AppContext;
+import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -98,6 +98,6 @@ public class CookieStore implements CookieJar {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return ActivityUtils.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.seltarel.light2345.baseservice.account.token.TokenManager;
-import com.seltarel.light2345.baseservice.common.AppContext;
+import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 import com.seltarel.light2345.baseservice.common.CommonPaths;
 import com.seltarel.light2345.baseservice.network.crypto.VersionedCrypto;
 import com.seltarel.light2345.baseservice.network.params.CommonParams;
@@ -35,7 +35,7 @@ public class ReqData {
      * @return 加密失败时为 null
      */
     public static ReqData encryptReqDataV2(String method, Map<String, Object> params) {
-        Context context = AppContext.get();
+        Context context = ActivityUtils.getAppContext();
         JSONObject payload = new JSONObject();
         payload.put("method", method);
         payload.put("params", params == null ? new JSONObject() : new JSONObject(params));
