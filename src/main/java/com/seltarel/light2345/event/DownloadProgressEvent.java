@@ -8,9 +8,4 @@ public class DownloadProgressEvent {
 
     public String url;
     public int progress;
-
-    public DownloadProgressEvent(String url, int progress) {
-        this.url = url;
-        this.progress = progress;
-    }
 }

@@ -10,11 +10,4 @@ public class ShareRemindEvent {
     public String page;
     public String location;
     public String sid;
-
-    public ShareRemindEvent(int shareType, String page, String location, String sid) {
-        this.shareType = shareType;
-        this.page = page;
-        this.location = location;
-        this.sid = sid;
-    }
 }

@@ -18,9 +18,6 @@ public class SystemInfo {
     /** 总内存（字节） */
     public static long getTotalMemory(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null) {
-            return -1;
-        }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         return info.totalMem > 0 ? info.totalMem : -1;
@@ -30,36 +27,16 @@ public class SystemInfo {
     public static int getCpuCount() {
         File[] cpus = new File("/sys/devices/system/cpu/").listFiles(
                 (dir, name) -> CPU_DIR.matcher(name).matches());
-        if (cpus != null && cpus.length > 0) {
-            return cpus.length;
-        }
-        int count = Runtime.getRuntime().availableProcessors();
-        return count > 0 ? count : -1;
+        return cpus != null && cpus.length > 0 ? cpus.length : -1;
     }
 
     /** 最高主频（KHz） */
     public static long getMaxCpuFreq() {
         long max = -1;
-        for (int i = 0; i < Math.max(getCpuCount(), 0); i++) {
+        for (int i = 0; i < getCpuCount(); i++) {
             String value = readFirstLine("/sys/devices/system/cpu/cpu" + i + "/cpufreq/cpuinfo_max_freq");
             if (value != null) {
-                try {
-                    max = Math.max(max, Long.parseLong(value.trim()));
-                } catch (NumberFormatException ignored) {
-                }
-            }
-        }
-        if (max == -1) {
-            // 无 cpufreq 时取 /proc/cpuinfo 的 cpu MHz
-            try (BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    if (line.startsWith("cpu MHz")) {
-                        long khz = (long) (Double.parseDouble(line.substring(line.indexOf(':') + 1).trim()) * 1000);
-                        max = Math.max(max, khz);
-                    }
-                }
-            } catch (IOException | NumberFormatException ignored) {
+                max = Math.max(max, Long.parseLong(value));
             }
         }
         return max;

@@ -32,11 +32,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if (isFromHistory()) {
             return;
         }
-        int layoutId = getLayoutId();
-        if (layoutId != 0) {
-            setContentView(layoutId);
-            mUnbinder = ButterKnife.bind(this);
-        }
+        setContentView(getLayoutId());
+        mUnbinder = ButterKnife.bind(this);
         onInit(savedInstanceState);
     }
 
@@ -45,7 +42,6 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onDestroy();
         if (mUnbinder != null) {
             mUnbinder.unbind();
-            mUnbinder = null;
         }
     }
 

@@ -1,10 +1,10 @@
 package com.seltarel.light2345.baseservice.common;
 
 import com.seltarel.light2345.baseservice.utils.ActivityUtils;
+import com.seltarel.light2345.baseservice.utils.PackageUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import com.seltarel.light2345.R;
 
@@ -30,12 +30,7 @@ public class AppConfig {
         DEBUG = isDebug;
         isInnerTest = context.getResources().getBoolean(R.bool.inner_test);
         appId = context.getPackageName();
-        PackageInfo info;
-        try {
-            info = context.getPackageManager().getPackageInfo(appId, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        PackageInfo info = PackageUtil.getPackageInfo(context);
         versionCode = info.versionCode;
         versionName = info.versionName;
     }

@@ -22,9 +22,6 @@ public class RequestManager {
     }
 
     public synchronized void addCallback(String tag, BaseCallback<?> callback) {
-        if (callback == null) {
-            return;
-        }
         List<BaseCallback<?>> list = callbacks.get(tag);
         if (list == null) {
             list = new ArrayList<>();

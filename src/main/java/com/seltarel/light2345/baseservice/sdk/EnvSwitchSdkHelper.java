@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public class EnvSwitchSdkHelper {
 
     /** The app's project key in EnvSwitcher. */
-    public static final String PROJECT = "light2345";
+    private static final String PROJECT = "light2345";
     /** The game SDK's project key (PageEventClient reads it). */
     private static final String PROJECT_GAME_SDK = "XqGameSdk";
     /** The app's name for production (UrlConvertHelper compares with it). */

@@ -20,12 +20,9 @@ public class ActivityUtils {
     private static final List<Activity> sActivities = new ArrayList<>();
 
     /**
-     * Called once from the Application's start; a second call is ignored.
+     * Called once from the Application's start.
      */
     public static void init(Application application) {
-        if (sApplication != null) {
-            return;
-        }
         sApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -12,8 +12,6 @@ public final class ClipboardUtils {
     public static void copyText(String text) {
         ClipboardManager clipboard = (ClipboardManager) ActivityUtils.getAppContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
-        }
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 }

@@ -17,9 +17,6 @@ public final class IntentUtils {
      * handles it. Nothing happens when no app does.
      */
     public static void startActivity(Context context, String url) {
-        if (context == null || url == null) {
-            return;
-        }
         Intent intent;
         if (url.startsWith("intent:")) {
             try {

@@ -1,7 +1,5 @@
 package com.seltarel.light2345.baseservice.utils;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -18,9 +16,6 @@ public final class JsonUtils {
     }
 
     public static JSONObject parseObject(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
         try {
             return JSON.parseObject(json);
         } catch (Exception e) {
@@ -34,9 +29,6 @@ public final class JsonUtils {
     }
 
     public static <T> T parseObject(String json, Class<T> clazz) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
         try {
             return JSON.parseObject(json, clazz);
         } catch (Exception e) {
@@ -54,16 +46,13 @@ public final class JsonUtils {
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
-        if (TextUtils.isEmpty(json)) {
-            return new ArrayList<>();
-        }
+        List<T> list = null;
         try {
-            List<T> list = JSON.parseArray(json, clazz);
-            return list != null ? list : new ArrayList<>();
+            list = JSON.parseArray(json, clazz);
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList<>();
         }
+        return list != null ? list : new ArrayList<>();
     }
 
     public static String toJson(Object object) {
@@ -74,20 +63,13 @@ public final class JsonUtils {
         return toJson(object);
     }
 
-    /** The value of key as text; null when object is null or has no such key. */
+    /** The value of key as text; null when there is no such key. */
     public static String getString(JSONObject object, String key) {
-        return object == null ? null : object.getString(key);
+        return object.getString(key);
     }
 
-    /** The value of key as an int; 0 when object is null, the key is absent or not a number. */
+    /** The value of key as an int; 0 when there is no such key. */
     public static int getInt(JSONObject object, String key) {
-        if (object == null) {
-            return 0;
-        }
-        try {
-            return object.getIntValue(key);
-        } catch (Exception e) {
-            return 0;
-        }
+        return object.getIntValue(key);
     }
 }

@@ -6,11 +6,8 @@ public final class NumberUtils {
     }
 
     public static int parseInt(String text, int defaultValue) {
-        if (text == null) {
-            return defaultValue;
-        }
         try {
-            return Integer.parseInt(text.trim());
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return defaultValue;
         }

@@ -35,9 +35,6 @@ public final class PackageUtil {
     }
 
     private static PackageInfo getPackageInfo(Context context, String packageName) {
-        if (context == null || packageName == null) {
-            return null;
-        }
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {

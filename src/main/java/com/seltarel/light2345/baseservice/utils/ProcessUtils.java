@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import java.util.List;
-
 public final class ProcessUtils {
 
     private ProcessUtils() {
@@ -19,13 +17,9 @@ public final class ProcessUtils {
             return Application.getProcessName();
         }
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes != null) {
-            int pid = Process.myPid();
-            for (ActivityManager.RunningAppProcessInfo info : processes) {
-                if (info.pid == pid) {
-                    return info.processName;
-                }
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) {
+                return info.processName;
             }
         }
         return null;

@@ -17,17 +17,11 @@ public final class WebViewControl {
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
         webView.requestFocus();
-        InputMethodManager imm = inputMethodManager(webView);
-        if (imm != null) {
-            imm.showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
-        }
+        inputMethodManager(webView).showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void disable(WebView webView) {
-        InputMethodManager imm = inputMethodManager(webView);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
-        }
+        inputMethodManager(webView).hideSoftInputFromWindow(webView.getWindowToken(), 0);
         webView.clearFocus();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.seltarel.light2345.baseservice.statusbar.StatusBarHelper;
 
 /**
  * 下拉刷新布局：a SmartRefreshLayout that can keep its header clear of the status bar. With extra top
@@ -16,10 +17,6 @@ public class DefaultRefreshLayout extends SmartRefreshLayout {
 
     private RefreshHeader header;
     private boolean extraTop;
-
-    public DefaultRefreshLayout(Context context) {
-        super(context);
-    }
 
     public DefaultRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,12 +40,7 @@ public class DefaultRefreshLayout extends SmartRefreshLayout {
             return;
         }
         View view = header.getView();
-        view.setPadding(view.getPaddingLeft(), extraTop ? getStatusBarHeight() : 0,
+        view.setPadding(view.getPaddingLeft(), extraTop ? StatusBarHelper.getStatusBarHeight(getContext()) : 0,
                 view.getPaddingRight(), view.getPaddingBottom());
-    }
-
-    private int getStatusBarHeight() {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -18,10 +18,6 @@ public class GifView extends View {
     private Movie movie;
     private long startTime;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Movie draws only on a software canvas
@@ -52,7 +48,7 @@ public class GifView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
+        if (movie == null) {
             return;
         }
         long now = SystemClock.uptimeMillis();

@@ -31,10 +31,8 @@ public abstract class AbstractMainTabFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            mActivity = (Activity) context;
-            hostActivity = mActivity;
-        }
+        mActivity = (Activity) context;
+        hostActivity = mActivity;
     }
 
     @Nullable
@@ -51,10 +49,7 @@ public abstract class AbstractMainTabFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
+        unbinder.unbind();
     }
 
     protected void initViews(@Nullable Bundle savedInstanceState) {

@@ -29,9 +29,6 @@ public class VersionedCrypto {
     private static Properties loadKeys() {
         Properties keys = new Properties();
         try (InputStream in = VersionedCrypto.class.getResourceAsStream("versions.properties")) {
-            if (in == null) {
-                throw new IllegalStateException("versions.properties missing");
-            }
             keys.load(in);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -90,9 +87,6 @@ public class VersionedCrypto {
 
     private static Cipher cipher(int mode, String version, byte[] iv) throws GeneralSecurityException {
         ByteString key = ByteString.decodeBase64(KEYS.getProperty(version));
-        if (key == null) {
-            throw new GeneralSecurityException("bad key for version " + version);
-        }
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(mode, new SecretKeySpec(key.toByteArray(), "AES"), new IvParameterSpec(iv));
         return cipher;

@@ -22,9 +22,6 @@ public class CommonParams {
     private static final String KEY_UUID = "uuid";
 
     public static JSONObject getParams(Context context) {
-        if (context == null) {
-            return null;
-        }
         String channel = context.getString(R.string.channel);
         JSONObject params = new JSONObject();
         params.put("channel", channel);

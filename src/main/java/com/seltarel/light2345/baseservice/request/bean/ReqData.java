@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ReqData {
 
-    public static final String VERSION = "3";
+    private static final String VERSION = "3";
     private static final String PATH = "/api/v2";
 
     private final String tag;
