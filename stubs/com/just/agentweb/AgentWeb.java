@@ -6,20 +6,15 @@
  */
 package com.just.agentweb;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -32,7 +27,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 /**
- * 用法：AgentWeb.with(activity 或 fragment).setAgentWebParent(parent, layoutParams)
+ * 用法：AgentWeb.with(fragment).setAgentWebParent(parent, layoutParams)
  * [.useDefaultIndicator()][.setWebView(..)][.setAgentWebWebSettings(..)][.setWebViewClient(..)]
  * [.setWebChromeClient(..)][.setAgentWebUIController(..)].go(url)。
  * 没给 WebView 时新建一个；没给客户端时沿用 WebView 已有的（BridgeWebView 自带的桥客户端）。
@@ -56,10 +51,6 @@ public class AgentWeb {
             webView.stopLoading();
         }
     };
-
-    public static AgentBuilder with(Activity activity) {
-        return new AgentBuilder(activity);
-    }
 
     public static AgentBuilder with(Fragment fragment) {
         return new AgentBuilder(fragment.getActivity());
@@ -163,11 +154,6 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder closeIndicator() {
-            this.useIndicator = false;
-            return this;
-        }
-
         public AgentBuilder setWebView(WebView webView) {
             this.webView = webView;
             return this;
@@ -217,8 +203,7 @@ public class AgentWeb {
             setVisibility(View.VISIBLE);
         }
 
-        @Override
-        public void hide() {
+        void hide() {
             setVisibility(View.GONE);
         }
 
@@ -293,10 +278,6 @@ public class AgentWeb {
             return client.shouldInterceptRequest(view, url);
         }
 
-        @Override
-        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            return client.shouldInterceptRequest(view, request);
-        }
     }
 
     /** 把 WebView 的事件交给调用方的 WebChromeClient，进度同时交给进度条。 */
@@ -324,36 +305,6 @@ public class AgentWeb {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             return client.onConsoleMessage(consoleMessage);
-        }
-
-        @Override
-        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            return client.onJsAlert(view, url, message, result);
-        }
-
-        @Override
-        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return client.onJsConfirm(view, url, message, result);
-        }
-
-        @Override
-        public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return client.onJsPrompt(view, url, message, defaultValue, result);
-        }
-
-        @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            return client.onShowFileChooser(webView, filePathCallback, fileChooserParams);
-        }
-
-        @Override
-        public void onShowCustomView(View view, CustomViewCallback callback) {
-            client.onShowCustomView(view, callback);
-        }
-
-        @Override
-        public void onHideCustomView() {
-            client.onHideCustomView();
         }
     }
 }

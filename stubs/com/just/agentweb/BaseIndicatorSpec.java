@@ -6,9 +6,4 @@ package com.just.agentweb;
 public interface BaseIndicatorSpec {
 
     void show();
-
-    void hide();
-
-    /** 0..100 */
-    void setProgress(int progress);
 }

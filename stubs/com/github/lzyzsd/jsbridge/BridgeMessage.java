@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * 桥上传递的一条消息（JSON 对象）：
@@ -23,11 +22,6 @@ import org.json.JSONTokener;
  * {@code WebViewJavascriptBridge._handleMessageFromNative("消息 JSON")}。
  * 页面一侧的 window.WebViewJavascriptBridge（registerHandler / callHandler）由 {@link #PAGE_SCRIPT}
  * 提供，每次 onPageFinished 注入；在那之前发给页面的消息先排队，注入后依次送出。
- * <p>
- * 测试里扮演页面（Robolectric 不执行 JS）：先 {@code webView.getWebViewClient().onPageFinished(webView, url)}
- * 让页面就绪；页面发消息用 {@code client.shouldOverrideUrlLoading(webView, BridgeMessage.call(...).toUrl())}
- * 或 {@code BridgeMessage.response(...).toUrl()}；App 发给页面的最后一条消息是
- * {@code BridgeMessage.fromScript(shadowOf(webView).getLastEvaluatedJavascript())}。
  */
 public class BridgeMessage {
 
@@ -125,11 +119,6 @@ public class BridgeMessage {
         return json.isNull(key) ? null : json.optString(key);
     }
 
-    /** 页面发出这条消息时加载的地址。 */
-    public String toUrl() {
-        return SCHEME + Uri.encode(toJson());
-    }
-
     public static boolean isMessageUrl(String url) {
         return url != null && url.startsWith(SCHEME);
     }
@@ -146,19 +135,5 @@ public class BridgeMessage {
     public String toScript() {
         String literal = JSONObject.quote(toJson()).replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
         return PAGE_RECEIVER + literal + ");";
-    }
-
-    /** App 执行的脚本里交给页面的消息；不是这样的脚本（例如 PAGE_SCRIPT）时返回 null。 */
-    public static BridgeMessage fromScript(String script) {
-        if (script == null || !script.startsWith(PAGE_RECEIVER) || !script.endsWith(");")) {
-            return null;
-        }
-        String literal = script.substring(PAGE_RECEIVER.length(), script.length() - 2);
-        try {
-            Object json = new JSONTokener(literal).nextValue();
-            return json instanceof String ? fromJson((String) json) : null;
-        } catch (JSONException e) {
-            return null;
-        }
     }
 }

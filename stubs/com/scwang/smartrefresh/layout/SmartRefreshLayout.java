@@ -98,10 +98,6 @@ public class SmartRefreshLayout extends ViewGroup {
         return this;
     }
 
-    public RefreshState getState() {
-        return state;
-    }
-
     /** Pulls the header down by itself and starts a refresh. False when refresh is off or busy. */
     public boolean autoRefresh() {
         if (!enableRefresh || state != RefreshState.None || dragging) {

@@ -1,15 +1,18 @@
 package com.tradplus.ads.base;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tradplus.ads.base.bean.TPAdError;
+
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the TradPlus SDK (com.tradplus.ads): not an SDK class, the part the stand-in ad types share.
@@ -18,13 +21,21 @@ import com.tradplus.ads.base.bean.TPAdError;
 public final class PlaceholderAd {
 
     /** Code and message of the load error for an empty unit id. */
-    public static final int CODE_EMPTY_UNIT_ID = 1;
+    private static final int CODE_EMPTY_UNIT_ID = 1;
     private static final String MSG_EMPTY_UNIT_ID = "adUnitId is empty";
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private PlaceholderAd() {}
 
-    public static TPAdError emptyUnitIdError() {
-        return new TPAdError(CODE_EMPTY_UNIT_ID, MSG_EMPTY_UNIT_ID);
+    /** Posts onLoaded, or onFailed with the load error for an empty unit id. */
+    public static void load(String adUnitId, Consumer<TPAdError> onFailed, Runnable onLoaded) {
+        HANDLER.post(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                onFailed.accept(new TPAdError(CODE_EMPTY_UNIT_ID, MSG_EMPTY_UNIT_ID));
+            } else {
+                onLoaded.run();
+            }
+        });
     }
 
     /**
@@ -61,19 +72,6 @@ public final class PlaceholderAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-    }
-
-    /**
-     * Shows the ad view full screen over the activity. The user closes it with back (or the dialog is
-     * dismissed), which runs onClosed.
-     */
-    public static Dialog showFullScreen(Activity activity, Runnable onClick, Runnable onClosed) {
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(createView(activity, ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT, onClick));
-        dialog.setOnDismissListener(d -> onClosed.run());
-        dialog.show();
-        return dialog;
     }
 
     public static int dp(Context context, int dp) {

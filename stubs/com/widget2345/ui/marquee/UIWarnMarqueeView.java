@@ -31,16 +31,8 @@ public class UIWarnMarqueeView extends LinearLayout {
     private boolean arrowVisible = true;
     private Drawable icon;
 
-    public UIWarnMarqueeView(Context context) {
-        this(context, null);
-    }
-
     public UIWarnMarqueeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public UIWarnMarqueeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(BACKGROUND_COLOR);

@@ -1,9 +1,6 @@
 package com.tradplus.ads.open.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +16,6 @@ public class TPBanner extends FrameLayout {
 
     private static final int BANNER_HEIGHT_DP = 50;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerAdListener listener;
 
     public TPBanner(Context context) {
@@ -37,13 +33,11 @@ public class TPBanner extends FrameLayout {
     }
 
     public void loadAd(String adUnitId, String sceneId) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                if (listener != null) {
-                    listener.onAdLoadFailed(PlaceholderAd.emptyUnitIdError());
-                }
-                return;
+        PlaceholderAd.load(adUnitId, error -> {
+            if (listener != null) {
+                listener.onAdLoadFailed(error);
             }
+        }, () -> {
             final TPAdInfo info = new TPAdInfo(adUnitId, sceneId);
             View adView = PlaceholderAd.createView(getContext(), ViewGroup.LayoutParams.MATCH_PARENT,
                     PlaceholderAd.dp(getContext(), BANNER_HEIGHT_DP), () -> {

@@ -1,9 +1,6 @@
 package com.tradplus.ads.open.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +17,6 @@ import java.util.List;
  */
 public class TPNative {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final String adUnitId;
     private String sceneId;
@@ -48,13 +44,11 @@ public class TPNative {
     }
 
     public void loadAd() {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                if (listener != null) {
-                    listener.onAdLoadFailed(PlaceholderAd.emptyUnitIdError());
-                }
-                return;
+        PlaceholderAd.load(adUnitId, error -> {
+            if (listener != null) {
+                listener.onAdLoadFailed(error);
             }
+        }, () -> {
             final TPAdInfo info = new TPAdInfo(adUnitId, sceneId);
             adView = PlaceholderAd.createView(context,
                     width > 0 ? PlaceholderAd.dp(context, width) : ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,6 +1,6 @@
 package com.tradplus.ads.open.reward;
 
-import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.FullScreenAd;
 import com.tradplus.ads.base.bean.TPAdInfo;
 
 /**
@@ -8,19 +8,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
  * onAdFailed); after showAd onAdImpression, onAdClicked on each click, onAdReward when the play ends,
  * onAdClosed.
  */
-public interface RewardAdListener {
-
-    void onAdLoaded(TPAdInfo tpAdInfo);
-
-    void onAdClicked(TPAdInfo tpAdInfo);
-
-    void onAdImpression(TPAdInfo tpAdInfo);
-
-    void onAdVideoError(TPAdInfo tpAdInfo);
+public interface RewardAdListener extends FullScreenAd.Listener {
 
     void onAdReward(TPAdInfo tpAdInfo);
-
-    void onAdClosed(TPAdInfo tpAdInfo);
-
-    void onAdFailed(TPAdError tpAdError);
 }

@@ -1,12 +1,10 @@
 package com.tradplus.ads.open.reward;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
-import com.tradplus.ads.base.PlaceholderAd;
+import com.tradplus.ads.base.FullScreenAd;
 import com.tradplus.ads.base.bean.TPAdInfo;
 
 /**
@@ -14,79 +12,29 @@ import com.tradplus.ads.base.bean.TPAdInfo;
  * shown full screen; its play lasts PLAY_MILLIS, and only a play that ends before the user closes it
  * earns the reward. With autoLoad the next ad is loaded after one is closed.
  */
-public class TPReward {
+public class TPReward extends FullScreenAd<RewardAdListener> {
 
     private static final long PLAY_MILLIS = 5000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String adUnitId;
-    private final boolean autoLoad;
-    private String sceneId;
-    private RewardAdListener listener;
-    private boolean ready;
+    private Runnable playEnd;
 
     public TPReward(Context context, String adUnitId, boolean autoLoad) {
-        this.adUnitId = adUnitId;
-        this.autoLoad = autoLoad;
+        super(adUnitId, autoLoad);
     }
 
-    public void entryAdScenario(String sceneId) {
-        this.sceneId = sceneId;
-    }
-
-    public void setAdListener(RewardAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                if (listener != null) {
-                    listener.onAdFailed(PlaceholderAd.emptyUnitIdError());
-                }
-                return;
-            }
-            ready = true;
-            if (listener != null) {
-                listener.onAdLoaded(new TPAdInfo(adUnitId, sceneId));
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
-
-    /**
-     * Shows the loaded ad once; without one it does nothing.
-     */
-    public void showAd(Activity activity, String sceneId) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        final TPAdInfo info = new TPAdInfo(adUnitId, sceneId);
-        final Runnable playEnd = () -> {
+    @Override
+    protected void shown(TPAdInfo info) {
+        playEnd = () -> {
             if (listener != null) {
                 listener.onAdReward(info);
             }
         };
-        PlaceholderAd.showFullScreen(activity, () -> {
-            if (listener != null) {
-                listener.onAdClicked(info);
-            }
-        }, () -> {
-            handler.removeCallbacks(playEnd);
-            if (listener != null) {
-                listener.onAdClosed(info);
-            }
-            if (autoLoad) {
-                loadAd();
-            }
-        });
-        if (listener != null) {
-            listener.onAdImpression(info);
-        }
         handler.postDelayed(playEnd, PLAY_MILLIS);
+    }
+
+    @Override
+    protected void closed() {
+        handler.removeCallbacks(playEnd);
     }
 }

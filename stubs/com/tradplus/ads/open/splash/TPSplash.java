@@ -3,7 +3,6 @@ package com.tradplus.ads.open.splash;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,13 +46,11 @@ public class TPSplash {
      * The container is for networks that render while loading; the placeholder shows in showAd.
      */
     public void loadAd(ViewGroup adContainer) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                if (listener != null) {
-                    listener.onAdLoadFailed(PlaceholderAd.emptyUnitIdError());
-                }
-                return;
+        PlaceholderAd.load(adUnitId, error -> {
+            if (listener != null) {
+                listener.onAdLoadFailed(error);
             }
+        }, () -> {
             final TPAdInfo info = new TPAdInfo(adUnitId, null);
             adView = PlaceholderAd.createView(activity, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, () -> {

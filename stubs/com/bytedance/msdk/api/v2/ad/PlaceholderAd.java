@@ -3,7 +3,6 @@
    callbacks, which the SDK delivers later on the main thread. */
 package com.bytedance.msdk.api.v2.ad;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -21,14 +20,20 @@ import com.bytedance.msdk.api.AdError;
 import java.util.function.Consumer;
 
 public final class PlaceholderAd {
-    public static final int CODE_EMPTY_UNIT_ID = 1;
+    private static final int CODE_EMPTY_UNIT_ID = 1;
 
     private PlaceholderAd() {
     }
 
-    /** Null when the unit id is set, else the load error. */
-    public static AdError checkUnitId(String adUnitId) {
-        return TextUtils.isEmpty(adUnitId) ? new AdError(CODE_EMPTY_UNIT_ID, "ad unit id is empty") : null;
+    /** Posts onLoaded, or onFail with the load error for an empty unit id. */
+    public static void load(String adUnitId, Consumer<AdError> onFail, Runnable onLoaded) {
+        post(() -> {
+            if (TextUtils.isEmpty(adUnitId)) {
+                onFail.accept(new AdError(CODE_EMPTY_UNIT_ID, "ad unit id is empty"));
+            } else {
+                onLoaded.run();
+            }
+        });
     }
 
     public static void post(Runnable r) {
@@ -72,29 +77,6 @@ public final class PlaceholderAd {
             return value;
         }
         return ViewGroup.LayoutParams.MATCH_PARENT;
-    }
-
-    /**
-     * A full-screen ad: the placeholder over the activity's content. Once on screen it reports its show, then the end
-     * of its video when it has one (onPlayEnd, null for none); a tap is a click and closes it (a video closed before
-     * its end does not reach it).
-     */
-    public static void showOver(Activity activity, int width, int height, final Runnable onShow,
-                                final Runnable onPlayEnd, final Runnable onClick, final Runnable onClose) {
-        TextView view = create(activity, width, height, v -> {
-            onShow.run();
-            if (onPlayEnd != null) {
-                v.post(onPlayEnd);
-            }
-        }, v -> {
-            if (onPlayEnd != null) {
-                v.removeCallbacks(onPlayEnd);
-            }
-            onClick.run();
-            remove(v);
-            onClose.run();
-        });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
     }
 
     public static void remove(View view) {

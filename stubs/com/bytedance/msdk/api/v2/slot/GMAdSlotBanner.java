@@ -2,34 +2,13 @@
    size asked (dp), else fills its container. */
 package com.bytedance.msdk.api.v2.slot;
 
-public class GMAdSlotBanner {
-    private final int width;
-    private final int height;
-
+public class GMAdSlotBanner extends SizedSlot {
     private GMAdSlotBanner(Builder builder) {
-        width = builder.width;
-        height = builder.height;
+        super(builder);
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public static class Builder {
-        private int width;
-        private int height;
-
+    public static class Builder extends SizeBuilder<Builder> {
         public Builder setBannerSize(int bannerSize) {
-            return this;
-        }
-
-        public Builder setImageAdSize(int width, int height) {
-            this.width = width;
-            this.height = height;
             return this;
         }
 

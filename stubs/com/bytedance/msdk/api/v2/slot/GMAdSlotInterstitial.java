@@ -2,38 +2,17 @@
    image size asked (dp). */
 package com.bytedance.msdk.api.v2.slot;
 
-public class GMAdSlotInterstitial {
-    private final int width;
-    private final int height;
-
+public class GMAdSlotInterstitial extends SizedSlot {
     private GMAdSlotInterstitial(Builder builder) {
-        width = builder.width;
-        height = builder.height;
+        super(builder);
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public static class Builder {
-        private int width;
-        private int height;
-
+    public static class Builder extends SizeBuilder<Builder> {
         public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
             return this;
         }
 
         public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
-            return this;
-        }
-
-        public Builder setImageAdSize(int width, int height) {
-            this.width = width;
-            this.height = height;
             return this;
         }
 

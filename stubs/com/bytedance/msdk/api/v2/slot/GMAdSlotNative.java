@@ -2,16 +2,13 @@
    image size (dp; MATCH_PARENT / WRAP_CONTENT kept) and the number of ads. */
 package com.bytedance.msdk.api.v2.slot;
 
-public class GMAdSlotNative {
+public class GMAdSlotNative extends SizedSlot {
     private final int adStyleType;
-    private final int width;
-    private final int height;
     private final int adCount;
 
     private GMAdSlotNative(Builder builder) {
+        super(builder);
         adStyleType = builder.adStyleType;
-        width = builder.width;
-        height = builder.height;
         adCount = builder.adCount;
     }
 
@@ -19,32 +16,16 @@ public class GMAdSlotNative {
         return adStyleType;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getAdCount() {
         return adCount;
     }
 
-    public static class Builder {
+    public static class Builder extends SizeBuilder<Builder> {
         private int adStyleType;
-        private int width;
-        private int height;
         private int adCount = 1;
 
         public Builder setAdStyleType(int adStyleType) {
             this.adStyleType = adStyleType;
-            return this;
-        }
-
-        public Builder setImageAdSize(int width, int height) {
-            this.width = width;
-            this.height = height;
             return this;
         }
 

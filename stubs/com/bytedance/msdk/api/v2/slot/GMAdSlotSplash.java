@@ -2,33 +2,12 @@
    size asked (px), else fills its container. */
 package com.bytedance.msdk.api.v2.slot;
 
-public class GMAdSlotSplash {
-    private final int width;
-    private final int height;
-
+public class GMAdSlotSplash extends SizedSlot {
     private GMAdSlotSplash(Builder builder) {
-        width = builder.width;
-        height = builder.height;
+        super(builder);
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public static class Builder {
-        private int width;
-        private int height;
-
-        public Builder setImageAdSize(int width, int height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
+    public static class Builder extends SizeBuilder<Builder> {
         public Builder setSplashPreLoad(boolean preLoad) {
             return this;
         }

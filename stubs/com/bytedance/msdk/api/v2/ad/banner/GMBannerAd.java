@@ -6,7 +6,6 @@ package com.bytedance.msdk.api.v2.ad.banner;
 import android.app.Activity;
 import android.view.View;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 
@@ -26,12 +25,7 @@ public class GMBannerAd {
     }
 
     public void loadAd(final GMAdSlotBanner slot, final GMBannerAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onAdFailedToLoad(error);
-                return;
-            }
+        PlaceholderAd.load(adUnitId, callback::onAdFailedToLoad, () -> {
             bannerView = PlaceholderAd.create(activity, PlaceholderAd.dp(activity, slot.getWidth()),
                     PlaceholderAd.dp(activity, slot.getHeight()), v -> {
                         if (listener != null) {

@@ -6,34 +6,19 @@ package com.bytedance.msdk.api.v2.ad.fullvideo;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
+import com.bytedance.msdk.api.v2.ad.FullScreenAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
 
-public class GMFullVideoAd {
-    private final String adUnitId;
-    private GMFullVideoAdListener listener;
-    private boolean ready;
-
+public class GMFullVideoAd extends FullScreenAd<GMFullVideoAdListener> {
     public GMFullVideoAd(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
-    public void loadAd(GMAdSlotFullVideo slot, final GMFullVideoAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onFullVideoLoadFail(error);
-                return;
-            }
-            ready = true;
+    public void loadAd(GMAdSlotFullVideo slot, GMFullVideoAdLoadCallback callback) {
+        load(0, 0, callback::onFullVideoLoadFail, () -> {
             callback.onFullVideoAdLoad();
             callback.onFullVideoCached();
         });
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void setFullVideoAdListener(GMFullVideoAdListener listener) {
@@ -41,26 +26,7 @@ public class GMFullVideoAd {
     }
 
     public void showFullAd(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        PlaceholderAd.showOver(activity, 0, 0, () -> {
-            if (listener != null) {
-                listener.onFullVideoAdShow();
-            }
-        }, () -> {
-            if (listener != null) {
-                listener.onVideoComplete();
-            }
-        }, () -> {
-            if (listener != null) {
-                listener.onFullVideoAdClick();
-            }
-        }, () -> {
-            if (listener != null) {
-                listener.onFullVideoAdClosed();
-            }
-        });
+        show(activity, GMFullVideoAdListener::onFullVideoAdShow, GMFullVideoAdListener::onVideoComplete,
+                GMFullVideoAdListener::onFullVideoAdClick, GMFullVideoAdListener::onFullVideoAdClosed);
     }
 }

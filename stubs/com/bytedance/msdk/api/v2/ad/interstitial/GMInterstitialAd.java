@@ -6,35 +6,16 @@ package com.bytedance.msdk.api.v2.ad.interstitial;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
+import com.bytedance.msdk.api.v2.ad.FullScreenAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 
-public class GMInterstitialAd {
-    private final String adUnitId;
-    private GMAdSlotInterstitial slot;
-    private GMInterstitialAdListener listener;
-    private boolean ready;
-
+public class GMInterstitialAd extends FullScreenAd<GMInterstitialAdListener> {
     public GMInterstitialAd(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
-    public void loadAd(final GMAdSlotInterstitial slot, final GMInterstitialAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onInterstitialLoadFail(error);
-                return;
-            }
-            this.slot = slot;
-            ready = true;
-            callback.onInterstitialLoad();
-        });
-    }
-
-    public boolean isReady() {
-        return ready;
+    public void loadAd(GMAdSlotInterstitial slot, GMInterstitialAdLoadCallback callback) {
+        load(slot.getWidth(), slot.getHeight(), callback::onInterstitialLoadFail, callback::onInterstitialLoad);
     }
 
     public void setAdInterstitialListener(GMInterstitialAdListener listener) {
@@ -42,23 +23,7 @@ public class GMInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        PlaceholderAd.showOver(activity, PlaceholderAd.dp(activity, slot.getWidth()),
-                PlaceholderAd.dp(activity, slot.getHeight()), () -> {
-                    if (listener != null) {
-                        listener.onInterstitialShow();
-                    }
-                }, null, () -> {
-                    if (listener != null) {
-                        listener.onInterstitialAdClick();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onInterstitialClosed();
-                    }
-                });
+        show(activity, GMInterstitialAdListener::onInterstitialShow, null,
+                GMInterstitialAdListener::onInterstitialAdClick, GMInterstitialAdListener::onInterstitialClosed);
     }
 }

@@ -7,36 +7,19 @@ package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
-import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
+import com.bytedance.msdk.api.v2.ad.FullScreenAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
-public class GMInterstitialFullAd {
-    private final String adUnitId;
-    private GMAdSlotInterstitialFull slot;
-    private GMInterstitialFullAdListener listener;
-    private boolean ready;
-
+public class GMInterstitialFullAd extends FullScreenAd<GMInterstitialFullAdListener> {
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
-    public void loadAd(final GMAdSlotInterstitialFull slot, final GMInterstitialFullAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onInterstitialFullLoadFail(error);
-                return;
-            }
-            this.slot = slot;
-            ready = true;
+    public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback callback) {
+        load(slot.getWidth(), slot.getHeight(), callback::onInterstitialFullLoadFail, () -> {
             callback.onInterstitialFullAdLoad();
             callback.onInterstitialFullCached();
         });
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void setAdInterstitialFullListener(GMInterstitialFullAdListener listener) {
@@ -44,27 +27,8 @@ public class GMInterstitialFullAd {
     }
 
     public void showAd(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        PlaceholderAd.showOver(activity, PlaceholderAd.dp(activity, slot.getWidth()),
-                PlaceholderAd.dp(activity, slot.getHeight()), () -> {
-                    if (listener != null) {
-                        listener.onInterstitialFullShow();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onVideoComplete();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onInterstitialFullClick();
-                    }
-                }, () -> {
-                    if (listener != null) {
-                        listener.onInterstitialFullClosed();
-                    }
-                });
+        show(activity, GMInterstitialFullAdListener::onInterstitialFullShow,
+                GMInterstitialFullAdListener::onVideoComplete, GMInterstitialFullAdListener::onInterstitialFullClick,
+                GMInterstitialFullAdListener::onInterstitialFullClosed);
     }
 }

@@ -4,7 +4,6 @@ package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
@@ -21,12 +20,7 @@ public class GMUnifiedNativeAd {
     }
 
     public void loadAd(final GMAdSlotNative slot, final GMNativeAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onAdLoadedFail(error);
-                return;
-            }
+        PlaceholderAd.load(adUnitId, callback::onAdLoadedFail, () -> {
             List<GMNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
                 ads.add(new GMNativeAd(activity, slot));

@@ -7,35 +7,20 @@ package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
-import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
+import com.bytedance.msdk.api.v2.ad.FullScreenAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
-public class GMRewardAd {
-    private final String adUnitId;
-    private GMRewardedAdListener listener;
-    private boolean ready;
-
+public class GMRewardAd extends FullScreenAd<GMRewardedAdListener> {
     public GMRewardAd(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
-    public void loadAd(GMAdSlotRewardVideo slot, final GMRewardedAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onRewardVideoLoadFail(error);
-                return;
-            }
-            ready = true;
+    public void loadAd(GMAdSlotRewardVideo slot, GMRewardedAdLoadCallback callback) {
+        load(0, 0, callback::onRewardVideoLoadFail, () -> {
             callback.onRewardVideoAdLoad();
             callback.onRewardVideoCached();
         });
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
@@ -43,28 +28,10 @@ public class GMRewardAd {
     }
 
     public void showRewardAd(Activity activity) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        PlaceholderAd.showOver(activity, 0, 0, () -> {
-            if (listener != null) {
-                listener.onRewardedAdShow();
-            }
-        }, () -> {
-            if (listener != null) {
-                listener.onVideoComplete();
-                listener.onRewardVerify(new RewardItem() {
-                });
-            }
-        }, () -> {
-            if (listener != null) {
-                listener.onRewardClick();
-            }
-        }, () -> {
-            if (listener != null) {
-                listener.onRewardedAdClosed();
-            }
-        });
+        show(activity, GMRewardedAdListener::onRewardedAdShow, l -> {
+            l.onVideoComplete();
+            l.onRewardVerify(new RewardItem() {
+            });
+        }, GMRewardedAdListener::onRewardClick, GMRewardedAdListener::onRewardedAdClosed);
     }
 }

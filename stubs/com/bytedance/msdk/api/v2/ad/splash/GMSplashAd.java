@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.PlaceholderAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
@@ -30,12 +29,7 @@ public class GMSplashAd {
     }
 
     public void loadAd(final GMAdSlotSplash slot, final GMSplashAdLoadCallback callback) {
-        final AdError error = PlaceholderAd.checkUnitId(adUnitId);
-        PlaceholderAd.post(() -> {
-            if (error != null) {
-                callback.onSplashAdLoadFail(error);
-                return;
-            }
+        PlaceholderAd.load(adUnitId, callback::onSplashAdLoadFail, () -> {
             this.slot = slot;
             callback.onSplashAdLoadSuccess();
         });
