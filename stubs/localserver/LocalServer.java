@@ -2,7 +2,9 @@
  * Replacement for the app's own server: a plain HTTP server (the JDK's com.sun.net.httpserver) on the
  * loopback address that speaks the app's request protocol (ReqData's envelope, VersionedCrypto) and
  * answers each method from the data file it ships (stubs/localserver/data.json). The user it holds
- * changes with each user update the app sends, for as long as the server runs.
+ * changes with each user update or WeChat bind the app sends, for as long as the server runs. A login
+ * (User_getInfo) needs a ticket as the request's token and answers the user with its session token;
+ * the user's other methods need that session token: otherwise they answer 401.
  */
 package localserver;
 
@@ -33,6 +35,7 @@ public class LocalServer {
 
     static final String USER_INFO = "User_getInfo";
     static final String USER_UPDATE = "User_update";
+    static final String USER_BIND_WEIXIN = "User_bindWeixin";
 
     private static final Gson GSON = new Gson();
 
@@ -83,7 +86,9 @@ public class LocalServer {
             }
             JsonObject payload = JsonParser.parseString(plain).getAsJsonObject();
             String method = payload.get("method").getAsString();
-            JsonObject response = answer(method, payload.getAsJsonObject("params"));
+            JsonElement token = payload.get("token");
+            JsonObject response = answer(method, payload.getAsJsonObject("params"),
+                    token == null || token.isJsonNull() ? "" : token.getAsString());
             System.out.println("Local server: " + method + " -> " + response.get("code"));
             JsonObject reply = new JsonObject();
             reply.addProperty("version", version);
@@ -94,7 +99,19 @@ public class LocalServer {
         }
     }
 
-    private synchronized JsonObject answer(String method, JsonObject params) {
+    private synchronized JsonObject answer(String method, JsonObject params, String token) {
+        boolean userMethod = USER_UPDATE.equals(method) || USER_BIND_WEIXIN.equals(method);
+        if (USER_INFO.equals(method) && token.isEmpty()
+                || userMethod && !token.equals(user.get("token").getAsString())) {
+            JsonObject expired = new JsonObject();
+            expired.addProperty("code", 401);
+            expired.addProperty("msg", "login expired");
+            return expired;
+        }
+        if (USER_BIND_WEIXIN.equals(method)) {
+            user.add("wechatInfo", params);
+            user.addProperty("wxAuthorized", true);
+        }
         if (USER_UPDATE.equals(method) && params != null) {
             // fields of the user that the update names take the new values; other params are not user fields
             for (Map.Entry<String, JsonElement> field : params.entrySet()) {
@@ -103,7 +120,7 @@ public class LocalServer {
                 }
             }
         }
-        JsonElement data = USER_INFO.equals(method) || USER_UPDATE.equals(method) ? user : methods.get(method);
+        JsonElement data = USER_INFO.equals(method) || userMethod ? user : methods.get(method);
         JsonObject response = new JsonObject();
         response.addProperty("code", data == null ? 404 : 200);
         response.addProperty("msg", data == null ? "unknown method " + method : "success");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the maker's anti-cheat SDK (com.galdetix.anticheatsdk): no checks run, so nothing is
- * ever reported; init keeps what it is given.
+ * ever reported; init and check keep what they are given.
  */
 public class AntiCheatClient {
 
@@ -20,10 +20,18 @@ public class AntiCheatClient {
     private static boolean debug;
     private static Context context;
     private static ReportCallback reportCallback;
+    private static String userId;
 
     public static void init(boolean debug, Context context, ReportCallback reportCallback) {
         AntiCheatClient.debug = debug;
         AntiCheatClient.context = context.getApplicationContext();
         AntiCheatClient.reportCallback = reportCallback;
+    }
+
+    /**
+     * Asks for a check of this device, for the logged-in user (null: none known).
+     */
+    public static void check(String userId) {
+        AntiCheatClient.userId = userId;
     }
 }

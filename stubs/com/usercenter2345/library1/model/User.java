@@ -2,11 +2,15 @@ package com.usercenter2345.library1.model;
 
 /**
  * Stand-in for the maker's union login SDK (com.union / com.usercenter2345): the user a union login
- * signs in. The stand-in signs nobody in, so it never makes one.
+ * signs in.
  */
 public class User {
 
-    private String phone;
+    private final String phone;
+
+    public User(String phone) {
+        this.phone = phone;
+    }
 
     public String getPhone() {
         return phone;

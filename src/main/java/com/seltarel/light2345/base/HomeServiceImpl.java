@@ -22,7 +22,7 @@ import com.seltarel.light2345.personal.about.AboutLauncher;
 import com.seltarel.light2345.sdk.GameSdkHelper;
 import com.seltarel.light2345.sdk.LocalCacheCleaner;
 import com.seltarel.light2345.sdk.ad.AdManager;
-import com.seltarel.light2345.share.ShareHelper;
+import com.seltarel.light2345.share.ShareController;
 import com.seltarel.light2345.share.bean.ShareInfoModel;
 import com.seltarel.light2345.baseservice.arouter.DeepLinkRouter;
 import com.seltarel.light2345.view.dialog.PermissionDialog;
@@ -112,15 +112,15 @@ public class HomeServiceImpl implements IHomeService {
     @Override
     public void shareInvite(BaseActivity activity, int type, int status, String copyUrl) {
         ShareInfoModel shareInfoModel = new ShareInfoModel(type, status);
-        ShareHelper shareHelper = ShareHelper.with(activity)
+        ShareController shareHelper = ShareController.create(activity)
                 .setShareInfo(shareInfoModel);
-        shareHelper.setOnShareListener((shareType, shareResult) -> {
+        shareHelper.setResultCallback((shareType, shareResult) -> {
             if (shareType == 1) {
                ClipboardUtils.copyText(copyUrl);
             }
         });
 
-        shareHelper.show();
+        shareHelper.share();
 
     }
 

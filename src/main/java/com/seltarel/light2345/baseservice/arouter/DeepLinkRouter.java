@@ -81,7 +81,7 @@ public final class DeepLinkRouter {
             final Bundle bundle = request.getExtras();
             if (bundle != null)
                 postcard.with(bundle);
-            if (!request.isGreenChannel()) {
+            if (request.isGreenChannel()) {
                 postcard.greenChannel();
             }
 
@@ -207,6 +207,14 @@ public final class DeepLinkRouter {
             AdServiceProxy.showSplash(activity, adId);
             trackDeepLinkEvent("jlsp", null, null, "cs");
             return true;
+        } else if (path.contains(RouterPaths.AD_INTERSTITIAL_FULL_URL)) {
+            Uri uri = Uri.parse(path);
+            String adId = uri.getQueryParameter("adId");
+            Activity activity = BaseApplicationLike.getInstance()
+                    .getTopActivity();
+            AdServiceProxy.showInterstitialFull(activity, adId);
+            trackDeepLinkEvent("jlsp", null, null, "cs");
+            return true;
         } else if (path.contains(RouterPaths.AD_INTERSTITIAL_URL)) {
             Uri uri = Uri.parse(path);
             String adId = uri.getQueryParameter("adId");
@@ -215,6 +223,7 @@ public final class DeepLinkRouter {
                     .getTopActivity();
             AdServiceProxy.showInterstitial(activity, adId, sceneId);
             trackDeepLinkEvent("jlsp", null, null, "cs");
+            return true;
         } else if (path.contains(RouterPaths.AD_FULLVIDEO_URL)) {
             Uri uri = Uri.parse(path);
             String adId = uri.getQueryParameter("adId");
@@ -222,13 +231,6 @@ public final class DeepLinkRouter {
             Activity activity = BaseApplicationLike.getInstance()
                     .getTopActivity();
             AdServiceProxy.showFullVideo(activity, adId, sceneId);
-            trackDeepLinkEvent("jlsp", null, null, "cs");
-        } else if (path.contains(RouterPaths.AD_INTERSTITIAL_FULL_URL)) {
-            Uri uri = Uri.parse(path);
-            String adId = uri.getQueryParameter("adId");
-            Activity activity = BaseApplicationLike.getInstance()
-                    .getTopActivity();
-            AdServiceProxy.showInterstitialFull(activity, adId);
             trackDeepLinkEvent("jlsp", null, null, "cs");
             return true;
         } else if (path.contains(RouterPaths.EXCHANGE_ACTIVITY_PATH)) {

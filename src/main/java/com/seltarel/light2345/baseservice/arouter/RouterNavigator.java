@@ -37,7 +37,7 @@ public class RouterNavigator {
                 if (routerRequest.getExtras() != null) {
                     postcard.with(routerRequest.getExtras());
                 }
-                if (!routerRequest.isGreenChannel()) {
+                if (routerRequest.isGreenChannel()) {
                     postcard.greenChannel();
                 }
                 if (routerRequest.getFlags() != 0) {

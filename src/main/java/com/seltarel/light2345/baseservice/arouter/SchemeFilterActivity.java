@@ -32,7 +32,10 @@ public class SchemeFilterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        if (intent == null) return;
+        if (intent == null) {
+            finish();
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
                 != 0) {
             Logger.t(TAG).d("from history");
@@ -61,6 +64,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
         }
 
         if (uri == null) {
+            finish();
             return;
         }
 
