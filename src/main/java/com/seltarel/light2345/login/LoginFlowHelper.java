@@ -4,28 +4,19 @@ import com.seltarel.light2345.baseservice.callback.ICallback;
 
 /**
  * 一次登录流程：发起者的回调在流程出结果（reportLoginResult）时得到成败；重置（退出登录、
- * 登录态被清除）时仍在等的回调得到失败。流程进行中再次发起，只换成新的回调。
+ * 登录态被清除、再次发起登录）时仍在等的回调得到失败。
  */
 public class LoginFlowHelper {
 
-    private static boolean running;
     /**
      * 认证中心已给出新账户的凭证，正在取该用户的信息（切换账户中）
      */
     private static boolean unionLoggedIn;
     private static ICallback callback;
 
-    /**
-     * @return 是否需要真正发起登录（此前没有进行中的流程）
-     */
-    public static boolean start(ICallback loginCallback) {
+    public static void start(ICallback loginCallback) {
+        reset();
         callback = loginCallback;
-        if (running) {
-            return false;
-        }
-        running = true;
-        unionLoggedIn = false;
-        return true;
     }
 
     public static void onLoginSuccess() {
@@ -39,7 +30,6 @@ public class LoginFlowHelper {
     public static void reportLoginResult(boolean silent, boolean success) {
         ICallback done = callback;
         callback = null;
-        running = false;
         unionLoggedIn = false;
         if (done != null) {
             if (success) {
@@ -51,8 +41,6 @@ public class LoginFlowHelper {
     }
 
     public static void reset() {
-        if (running) {
-            reportLoginResult(false, false);
-        }
+        reportLoginResult(false, false);
     }
 }

@@ -75,8 +75,8 @@ public final class AccountServiceProxy {
             return;
         }
         EventBusHelper.register(FAIL_LISTENER);
-        if (LoginFlowHelper.start(callback)
-                && !SilentUnionLoginPresenter.getInstance().startSilentLogin(context)) {
+        LoginFlowHelper.start(callback);
+        if (!SilentUnionLoginPresenter.getInstance().startSilentLogin(context)) {
             EventBusHelper.post(new SilentUnionLoginFailEvent());
         }
     }
