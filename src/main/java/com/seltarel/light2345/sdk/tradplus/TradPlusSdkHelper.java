@@ -991,7 +991,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).w("loadSplash onAdFailed: " + code + ", " + msg);
 
                     if (statusListener != null) {
-                        statusListener.onCloseError(code, msg);
+                        statusListener.onError(code, msg);
                     }
                     // The container is cleared on load failure, show failure and close. The
                     // container itself stays attached, empty, for the next showSplash to reuse.

@@ -1,0 +1,20 @@
+package com.seltarel.light2345.sdk.ad;
+
+import android.app.Activity;
+
+/**
+ * An interstitial request that waits until its preloaded ad is ready.
+ */
+public class AdCacheInfo {
+    public final Activity activity;
+    public final String adId;
+    public final String sceneId;
+    public final InterstitialAdListener2 interstitialAdListener;
+
+    public AdCacheInfo(Activity activity, String adId, String sceneId, InterstitialAdListener2 interstitialAdListener) {
+        this.activity = activity;
+        this.adId = adId;
+        this.sceneId = sceneId;
+        this.interstitialAdListener = interstitialAdListener;
+    }
+}

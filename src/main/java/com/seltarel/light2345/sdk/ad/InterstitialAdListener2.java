@@ -1,0 +1,22 @@
+package com.seltarel.light2345.sdk.ad;
+
+/**
+ * Interstitial callbacks with empty defaults. Override only the events you need.
+ */
+public abstract class InterstitialAdListener2 {
+    public void onAdLoaded() {}
+
+    public void onAdClicked() {}
+
+    public void onAdShown() {}
+
+    public void onAdSkipped() {}
+
+    public void onAdRewarded() {}
+
+    public void onAdClosed() {}
+
+    public void onAdLoadFailed(int code, String message) {}
+
+    public void onAdShowFailed(int code, String message) {}
+}
