@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
         } else {
             matched = tabManager.findTabByTypeAndUrl(pendingTabExtra.tabType, pendingTabExtra.tabUrl);
             if (matched == null) {
-                matched = tabManager.findModelByType(pendingTabExtra.tabType);
+                matched = tabManager.findTabModelByType(pendingTabExtra.tabType);
             }
         }
 
