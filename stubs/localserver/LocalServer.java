@@ -2,7 +2,8 @@
  * Replacement for the app's own server: a plain HTTP server (the JDK's com.sun.net.httpserver) on the
  * loopback address that speaks the app's request protocol (ReqData's envelope, VersionedCrypto) and
  * answers each method from the data file it ships (stubs/localserver/data.json). The user it holds
- * changes with each user update the app sends, for as long as the server runs.
+ * changes with each user update the app sends, for as long as the server runs; the ban that
+ * Forbidden_getInfo reports is the held user's ("forbidden"), with the data file's banner text.
  */
 package localserver;
 
@@ -33,6 +34,7 @@ public class LocalServer {
 
     static final String USER_INFO = "User_getInfo";
     static final String USER_UPDATE = "User_update";
+    static final String FORBIDDEN_INFO = "Forbidden_getInfo";
 
     private static final Gson GSON = new Gson();
 
@@ -104,6 +106,10 @@ public class LocalServer {
             }
         }
         JsonElement data = USER_INFO.equals(method) || USER_UPDATE.equals(method) ? user : methods.get(method);
+        if (FORBIDDEN_INFO.equals(method)) {
+            // the held user's ban: the data file gives the banner text, the user whether it applies
+            data = forbiddenInfo(data.getAsJsonObject().deepCopy());
+        }
         JsonObject response = new JsonObject();
         response.addProperty("code", data == null ? 404 : 200);
         response.addProperty("msg", data == null ? "unknown method " + method : "success");
@@ -111,6 +117,16 @@ public class LocalServer {
             response.add("data", data.deepCopy());
         }
         return response;
+    }
+
+    private JsonObject forbiddenInfo(JsonObject data) {
+        JsonObject info = data.getAsJsonObject("forbiddenInfo");
+        boolean forbidden = user.has("forbidden") && user.get("forbidden").getAsBoolean();
+        info.addProperty("forbidden", forbidden);
+        if (!forbidden) {
+            info.addProperty("forbiddenContent", "");
+        }
+        return data;
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
