@@ -306,6 +306,7 @@ public class OpenScreenAdActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         // Returning from the environment switch starts the ad phase once and returns before the
         // adDone handling.
         if(envSwitchClicked){
@@ -313,7 +314,6 @@ public class OpenScreenAdActivity extends BaseActivity {
             startAdPhase();
             return;
         }
-        resumed = true;
         if (adDone) {
             // If login was opened and the user is still not logged in, the splash exits instead of
             // entering the main page.
