@@ -13,6 +13,7 @@ import com.seltarel.light2345.permission.PermissionControl;
 public class LaunchInitializer {
 
     public static void init() {
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
