@@ -89,8 +89,8 @@ public class Start {
     }
 
     /** Lets the looper run and follows the activities the app starts and finishes, as Android would. */
-    private void settle(Application app) {
-        for (int step = 0; step < 50 && !stack.isEmpty(); step++) {
+    private void settle(Application app) throws InterruptedException {
+        for (int step = 0, waits = 0; step < 50 && !stack.isEmpty(); step++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
@@ -113,6 +113,8 @@ public class Start {
                     }
                     stack.peek().controller.resume();
                 }
+            } else if (waits++ < 10) {
+                Thread.sleep(50); // lets the replies of the network threads reach the main looper
             } else {
                 break;
             }
