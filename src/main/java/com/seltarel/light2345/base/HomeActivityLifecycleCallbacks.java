@@ -19,6 +19,8 @@ public class HomeActivityLifecycleCallbacks implements Application.ActivityLifec
         if (startedCount == 1 && backgroundTime > 0) {
             long appInBackgroundTime = System.currentTimeMillis() - backgroundTime;
             backgroundTime = 0;
+            // the hot-start ad: new AdDisplayHelper().tryShowHotStartAd(activity, appInBackgroundTime),
+            // once AdDisplayHelper comes into the build (issue 11, second round)
         }
     }
 
