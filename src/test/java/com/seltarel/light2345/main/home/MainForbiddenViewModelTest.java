@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.seltarel.light2345.baseservice.account.token.TokenManager;
 import com.seltarel.light2345.baseservice.request.bean.ReqData;
 import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 import com.seltarel.light2345.main.bean.ForbiddenInfo;
@@ -36,6 +37,8 @@ public class MainForbiddenViewModelTest {
     @Before
     public void setUp() {
         ActivityUtils.init(RuntimeEnvironment.getApplication());
+        // the held user's session (data.json): the server takes a user update only with it
+        TokenManager.getInstance().setToken("local-session-10001");
     }
 
     @After
