@@ -10,6 +10,7 @@ import com.galdetix.gamezonesdk.core.addiction.AddictionManager;
 import com.galdetix.gamezonesdk.core.statistics.DefaultStatisticsTracker;
 import com.galdetix.gamezonesdk.core.statistics.StatisticsTracker;
 import com.galdetix.gamezonesdk.g.CookieUtils;
+import com.galdetix.gamezonesdk.game.BlankScreenListener;
 import com.galdetix.gamezonesdk.game.DailyTaskDialogListener;
 import com.galdetix.gamezonesdk.game.IAdConfigCallback;
 import com.galdetix.gamezonesdk.game.IConfigCallback;
@@ -66,6 +67,7 @@ public class GameZoneManager {
     public DailyTaskDialogListener dailyTaskDialogListener;
     public IConfigCallback configCallback;          // 配置接口
     public IAdConfigCallback adConfigCallback;
+    public BlankScreenListener blankScreenListener;
 
 
     /**

@@ -5,7 +5,7 @@ import com.galdetix.gamezonesdk.SdkUtils;
 import com.galdetix.gamezonesdk.core.DeviceCallback;
 import com.galdetix.gamezonesdk.core.LaunchApmListener;
 import com.galdetix.gamezonesdk.web.SdkEventManager;
-import com.galdetix.gamezonesdk.core.web.GameWebView;
+import com.galdetix.gamezonesdk.core.view.GameWebView;
 import com.galdetix.gamezonesdk.scheme.SchemeConfig;
 import com.galdetix.gamezonesdk.scheme.SchemeManager;
 import com.galdetix.gamezonesdk.game.BlankScreenListener;
@@ -87,7 +87,6 @@ public class GameSDKConfig {
     }
 
     public static void setBlankScreenListener(BlankScreenListener listener) {
-        // 监听器不会被保存
-        GameZoneManager.getInstance();
+        GameZoneManager.getInstance().blankScreenListener = listener;
     }
 }

@@ -742,7 +742,7 @@ public class JsCallJavaHandler extends PublicHandler {
         final List<StepParamItemEntity> list = getGetStpParamList(data);
         if (null == list || list.size() == 0) {
             String result;
-            SchemeConfig config = SchemeManager.getInstance().config;
+            SchemeConfig config = SchemeManager.getInstance().schemeConfig;
             if (null != config) {
                 result = config.getData();
             } else {

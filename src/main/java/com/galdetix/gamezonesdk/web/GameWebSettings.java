@@ -22,11 +22,11 @@ import com.just.agentweb.WebListenerManager;
 import com.galdetix.gamezonesdk.GameZoneManager;
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.SdkUtils;
-import com.galdetix.gamezonesdk.core.download.DefaultStatisticsTracker;
 import com.galdetix.gamezonesdk.core.download.DownloadCallback;
 import com.galdetix.gamezonesdk.core.download.DownloadTaskListener;
-import com.galdetix.gamezonesdk.core.download.StatisticsTracker;
 import com.galdetix.gamezonesdk.core.install.DefaultInstaller;
+import com.galdetix.gamezonesdk.core.statistics.DefaultStatisticsTracker;
+import com.galdetix.gamezonesdk.core.statistics.StatisticsTracker;
 import com.galdetix.gamezonesdk.core.notification.DownloadNotification;
 import com.galdetix.gamezonesdk.core.notification.DownloadNotificationHelper;
 import com.galdetix.gamezonesdk.core.view.GameWebView;
@@ -55,10 +55,13 @@ public class GameWebSettings extends AbsAgentWebSettings {
     @Override
     public WebSettings getWebSettings() {
         WebSettings webSettings = super.getWebSettings();
+        if (webSettings == null) {
+            return null;
+        }
         if (webSettings != null) {
             webSettings.setCacheMode(SdkUtils.isCacheEnabled() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
         }
-        if (!TextUtils.isEmpty(GameZoneManager.getInstance().userAgent)) {
+        if (!TextUtils.isEmpty(GameZoneManager.getInstance().userAgent) && !webSettings.getUserAgentString().endsWith(GameZoneManager.getInstance().userAgent)) {
             webSettings.setUserAgentString(webSettings.getUserAgentString().concat(GameZoneManager.getInstance().userAgent));
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -88,7 +91,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
         cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            cookieManager.setAcceptThirdPartyCookies(this.webView, true);
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
             CookieManager.getInstance().flush();
         }
 
@@ -259,7 +262,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
             SdkUtils.logInfo("GameZone.GAME", "about to download", "callback is", downloadCallback.toString());
             // 记录该地址的下载回调
             synchronized (tracker.callbacks) {
-                if (tracker.callbacks.get(url) != null) {
+                if (tracker.callbacks.get(url) == null) {
                     downloadCallback.onStart();
                 }
                 tracker.callbacks.put(url, downloadCallback);

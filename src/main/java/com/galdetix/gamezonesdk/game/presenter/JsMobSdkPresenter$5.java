@@ -82,7 +82,7 @@ public final class JsMobSdkPresenter$5 extends GameAbsNativeAdListener {
                         // receives the raw dp values.
                         action.addFixedAd(frameLayout, finalViewId, SdkUtils.dpToPx(SdkUtils.context, finalLeftDp), SdkUtils.dpToPx(SdkUtils.context, finalTopDp), SdkUtils.dpToPx(SdkUtils.context, finalWidthDp), SdkUtils.dpToPx(SdkUtils.context, finalHeightDp));
                     }else{
-                        action.getWebview().addAdView(finalViewId, frameLayout, finalLeftDp, finalTopDp, finalWidthDp, finalHeightDp);
+                        action.getWebview().addChildView(finalViewId, frameLayout, finalLeftDp, finalTopDp, finalWidthDp, finalHeightDp);
                     }
                 }
             }

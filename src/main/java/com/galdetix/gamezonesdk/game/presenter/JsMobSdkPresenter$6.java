@@ -15,7 +15,7 @@ import java.util.List;
  * <p>
  * 原生模板广告监听代理
  */
-public final class JsMobSdkPresenter$6 extends GameAbsNativeAdListener {
+public class JsMobSdkPresenter$6 extends GameAbsNativeAdListener {
 
     /**
      * Layout values are in dp and are fixed when the listener is built. Mode 1 goes through
@@ -167,7 +167,7 @@ public final class JsMobSdkPresenter$6 extends GameAbsNativeAdListener {
                 // the raw dp values.
                 action.addFixedAd(frameLayout, finalViewId, SdkUtils.dpToPx(SdkUtils.context, finalLeftDp), SdkUtils.dpToPx(SdkUtils.context, finalTopDp), SdkUtils.dpToPx(SdkUtils.context, finalWidthDp), SdkUtils.dpToPx(SdkUtils.context, finalHeightDp));
             }else{
-                action.getWebview().addAdView(finalViewId, frameLayout, finalLeftDp, finalTopDp, finalWidthDp, finalHeightDp);
+                action.getWebview().addChildView(finalViewId, frameLayout, finalLeftDp, finalTopDp, finalWidthDp, finalHeightDp);
             }
 
         } catch (Throwable th) {

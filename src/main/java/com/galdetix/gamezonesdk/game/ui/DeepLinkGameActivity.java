@@ -16,13 +16,13 @@ import com.galdetix.gamezonesdk.SdkUtils;
 import com.galdetix.gamezonesdk.bean.DeviceInfo;
 import com.galdetix.gamezonesdk.bean.UIConfig;
 import com.galdetix.gamezonesdk.core.DeepLinkView;
-import com.galdetix.gamezonesdk.core.DeviceInfoProvider;
-import com.galdetix.gamezonesdk.core.base.BaseGameActivity;
+import com.galdetix.gamezonesdk.core.DeviceCallback;
+import com.galdetix.gamezonesdk.core.activity.BaseGameActivity;
 import com.galdetix.gamezonesdk.core.presenter.DeepLinkPresenter;
 import com.galdetix.gamezonesdk.game.LoginCallback;
 import com.galdetix.gamezonesdk.request.GameInfoCallback;
 import com.galdetix.gamezonesdk.g.AppUtils;
-import com.galdetix.gamezonesdk.util.HttpHelper;
+import com.galdetix.gamezonesdk.g.HttpPoster;
 
 import java.util.HashMap;
 
@@ -175,7 +175,7 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
                 GameInfoCallback callback = new GameInfoCallback(mPresenter);
                 String visitorId = "";
                 if (TextUtils.isEmpty(visitorId)) {
-                    DeviceInfoProvider provider = GameZoneManager.getInstance().deviceInfoProvider;
+                    DeviceCallback provider = GameZoneManager.getInstance().deviceCallback;
                     DeviceInfo info = provider == null ? null : provider.getDeviceInfo();
                     visitorId = info != null ? info.getUid() : "";
                 }
@@ -184,11 +184,11 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
                 map.put("extraData", TextUtils.isEmpty(mExtraData) ? "" : mExtraData);
                 map.put("cookieI", TextUtils.isEmpty(cookieI) ? "" : cookieI);
                 map.put("visitorId", visitorId);
-                map.put("hostChannel", GameZoneManager.getInstance().hostChannel);
+                map.put("hostChannel", GameZoneManager.getInstance().extraInfo);
                 map.put("appVersion", "" + AppUtils.getAppVersion());
                 map.put("sdkVersion", "" + 20);
                 map.put("androidVersion", "" + Build.VERSION.RELEASE);
-                HttpHelper.request("https://www.gamecenter.example/amusement/externalApi/gameInfo", map, callback);
+                HttpPoster.postForm("https://www.gamecenter.example/amusement/externalApi/gameInfo", map, callback);
             }
         } else if (!TextUtils.isEmpty(mGameUrl)) {
             loadGameUrl(mGameUrl);

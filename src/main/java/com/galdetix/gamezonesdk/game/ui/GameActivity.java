@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.SdkUtils;
-import com.galdetix.gamezonesdk.core.base.BaseGameActivity;
+import com.galdetix.gamezonesdk.core.activity.BaseGameActivity;
 
 import org.json.JSONObject;
 

@@ -303,7 +303,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
                 eventManager.webViewRef = new WeakReference<>(webView);
             }
             mGameView.hostCallback = this;
-            AddictionManager addictionManager = GameZoneManager.getInstance().addictionManager;
+            AddictionManager addictionManager = GameZoneManager.getInstance().stepRecorder;
             if (addictionManager != null) {
                 Stack<AddictionListener> listenerStack = addictionManager.listenerStack;
                 if (listenerStack != null) {
@@ -751,7 +751,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
             mFlWebViewRoot.removeAllViews();
         }
         if (!mIsPreload) {
-            AddictionManager addictionManager = GameZoneManager.getInstance().addictionManager;
+            AddictionManager addictionManager = GameZoneManager.getInstance().stepRecorder;
             if (addictionManager != null) {
                 Stack<AddictionListener> listenerStack = addictionManager.listenerStack;
                 if (listenerStack != null && !listenerStack.isEmpty()) {

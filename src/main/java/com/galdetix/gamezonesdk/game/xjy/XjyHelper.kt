@@ -2,7 +2,7 @@ package com.galdetix.gamezonesdk.game.xjy
 
 import android.app.Activity
 
-import com.galdetix.gamezonesdk.GameSdkManager
+import com.galdetix.gamezonesdk.GameZoneManager as GameSdkManager
 import com.galdetix.gamezonesdk.SdkUtils
 import com.galdetix.gamezonesdk.bean.PropEvent
 import com.galdetix.gamezonesdk.plugin.xjy.ConfigHolder

@@ -43,7 +43,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
             try {
                 // Any exception counts as not installed, including a missing package. Flag 1 is
                 // PackageManager.GET_ACTIVITIES.
-                packageManager.getPackageInfo(pkgName, 1)
+                packageManager.getPackageInfo(pkgName!!, 1)
             } catch (e: Exception) {
                 isInstalled = false
             }
@@ -99,7 +99,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
      * @param isLandscape 是否横屏
      */
     @JavascriptInterface
-    fun openH5Game(miniGameUrl: String?, isLandscape: Boolean?) {
+    fun openH5Game(miniGameUrl: String?, isLandscape: Boolean) {
         SdkUtils.log(TAG, "xjy openH5Game: miniGameUrl = $miniGameUrl, isLandscape = $isLandscape")
         GameActivity.show(miniGameUrl,
                 true,

@@ -1,0 +1,38 @@
+package com.galdetix.gamezonesdk.g;
+
+import java.security.KeyStore;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * HTTPS 参数：系统信任的证书和系统的主机名校验。
+ */
+public class SslUtils {
+    public static HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+
+    public static class SslParams {
+        public SSLSocketFactory sslSocketFactory;
+        public X509TrustManager trustManager;
+    }
+
+    public static SslParams createSslParams() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        SslParams params = new SslParams();
+        for (TrustManager manager : factory.getTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                params.trustManager = (X509TrustManager) manager;
+            }
+        }
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, new TrustManager[]{params.trustManager}, null);
+        params.sslSocketFactory = context.getSocketFactory();
+        return params;
+    }
+}
