@@ -3,6 +3,9 @@
  * loopback address that speaks the app's request protocol (ReqData's envelope, VersionedCrypto) and
  * answers each method from the data file it ships (stubs/localserver/data.json). The user it holds
  * changes with each user update the app sends, for as long as the server runs.
+ * The game zone SDK's game-center calls are plain form posts: /amusement/externalApi/gameInfo answers a
+ * game's code, url and title from the data file's "games". Files under files/ beside the data file
+ * are served at /files/ (downloads).
  */
 package localserver;
 
@@ -19,6 +22,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,11 +43,15 @@ public class LocalServer {
     private final HttpServer server;
     private final JsonObject methods;
     private final JsonObject user;
+    private final JsonObject games;
+    private final Path files;
 
-    private LocalServer(HttpServer server, JsonObject data) {
+    private LocalServer(HttpServer server, JsonObject data, Path files) {
         this.server = server;
         this.methods = data.getAsJsonObject("methods");
         this.user = data.getAsJsonObject("user");
+        this.games = data.getAsJsonObject("games");
+        this.files = files;
     }
 
     /** Starts on the loopback address; port 0 takes a free one. */
@@ -53,8 +61,11 @@ public class LocalServer {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        LocalServer local = new LocalServer(http, data);
+        Path folder = dataFile.toAbsolutePath().getParent();
+        LocalServer local = new LocalServer(http, data, folder.resolve("files"));
         http.createContext("/api/v2", local::handle);
+        http.createContext("/amusement/externalApi/gameInfo", local::gameInfo);
+        http.createContext("/files/", local::file);
         http.start();
         return local;
     }
@@ -111,6 +122,42 @@ public class LocalServer {
             response.add("data", data.deepCopy());
         }
         return response;
+    }
+
+    /** Form field gameCode; {"code":200,"data":{"gameCode","gameUrl","title"}}, or code 404 for an unknown game. */
+    private void gameInfo(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String gameCode = "";
+        for (String field : body.split("&")) {
+            String[] pair = field.split("=", 2);
+            if (pair.length == 2 && "gameCode".equals(URLDecoder.decode(pair[0], StandardCharsets.UTF_8))) {
+                gameCode = URLDecoder.decode(pair[1], StandardCharsets.UTF_8);
+            }
+        }
+        JsonObject game = games == null ? null : games.getAsJsonObject(gameCode);
+        JsonObject response = new JsonObject();
+        response.addProperty("code", game == null ? 404 : 200);
+        response.addProperty("msg", game == null ? "unknown game " + gameCode : "success");
+        if (game != null) {
+            JsonObject info = game.deepCopy();
+            info.addProperty("gameCode", gameCode);
+            response.add("data", info);
+        }
+        System.out.println("Local server: gameInfo " + gameCode + " -> " + response.get("code"));
+        send(exchange, 200, GSON.toJson(response));
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        Path path = files.resolve(exchange.getRequestURI().getPath().substring("/files/".length())).normalize();
+        if (!path.startsWith(files) || !Files.isRegularFile(path)) {
+            send(exchange, 404, "");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, Files.size(path));
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(path, out);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {

@@ -1,0 +1,120 @@
+package com.galdetix.gamezonesdk.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.lzyzsd.jsbridge.BridgeMessage;
+import com.galdetix.gamezonesdk.R;
+import com.galdetix.gamezonesdk.core.view.GameWebView;
+import com.galdetix.gamezonesdk.game.ui.GameFragment;
+
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Acts as the game page in a screen the SDK started: opens the started activity, finishes the page
+ * load (the bridge script goes in), sends bridge messages the way the page script does, and reads what
+ * the app sends back to the page.
+ */
+public class GamePage {
+    private static final String RECEIVER = "WebViewJavascriptBridge._handleMessageFromNative(";
+
+    public final FragmentActivity activity;
+    public final GameWebView webView;
+    private int seq;
+
+    private GamePage(FragmentActivity activity) {
+        this.activity = activity;
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.game_sdk_fragment_container);
+        webView = ((GameFragment) fragment).getWebview();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        idle();
+    }
+
+    /** The activity the app last started, created and resumed, with its game page loaded. */
+    @SuppressWarnings("unchecked")
+    public static GamePage openStarted() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends FragmentActivity> type =
+                (Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName());
+        return new GamePage(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** As openStarted, once the activity shows a game page. */
+    public static GamePage of(FragmentActivity activity) {
+        return new GamePage(activity);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public ShadowWebView shadow() {
+        return shadowOf(webView);
+    }
+
+    /** Calls the app's handler as the page would; returns the answer (null when none came). */
+    public String call(String handlerName, String data) {
+        String callbackId = "js_cb_" + (++seq);
+        String before = shadow().getLastEvaluatedJavascript();
+        shadow().getWebViewClient().shouldOverrideUrlLoading(webView,
+                BridgeMessage.SCHEME + Uri.encode(BridgeMessage.call(handlerName, data, callbackId).toJson()));
+        idle();
+        String after = shadow().getLastEvaluatedJavascript();
+        BridgeMessage answer = after == null || after.equals(before) ? null : lastMessage();
+        return answer != null && callbackId.equals(answer.responseId) ? answer.responseData : null;
+    }
+
+    /** A game-SDK call: {"method":..,"params":..} through the bridge's custom handler. */
+    public String callMethod(String method, Object params) throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject().put("method", method).putOpt("params", params);
+        return call("handlerCustom", data.toString());
+    }
+
+    /** The last message the app sent to the page. */
+    public BridgeMessage lastMessage() {
+        return parse(shadow().getLastEvaluatedJavascript());
+    }
+
+    private static BridgeMessage parse(String script) {
+        try {
+            String literal = script.substring(RECEIVER.length(), script.length() - ");".length());
+            return BridgeMessage.fromJson(new JSONArray("[" + literal + "]").getString(0));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Runs the main looper one task at a time until done() holds or 10 s pass; returns each new message sent to the page meanwhile. */
+    public List<BridgeMessage> runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        List<BridgeMessage> messages = new ArrayList<>();
+        String last = shadow().getLastEvaluatedJavascript();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            String now = shadow().getLastEvaluatedJavascript();
+            if (now != null && !now.equals(last)) {
+                last = now;
+                messages.add(parse(now));
+            }
+        }
+        return messages;
+    }
+}
