@@ -631,76 +631,60 @@ public final class SdkUtils {
         return adConfig;
     }
 
-    /** 广告参数；没有 adId、没有页面或页面已关闭时回复 405 并返回 null。 */
-    private static JSONObject adParams(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
+    private interface AdLoad {
+        void load(IAdConfigCallback adConfig, Activity activity, JSONObject params);
+    }
+
+    /** 没有 adId、没有页面或页面已关闭时回复 405；否则交给宿主加载，回复 200。 */
+    private static void loadAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback, AdLoad load) {
         JSONObject params = paramsObject(data);
         if (params == null || TextUtils.isEmpty(params.optString("adId")) || gameWebCallback == null
                 || !isActivityValid(gameWebCallback.getActivity())) {
             respond(callback, 405);
-            return null;
+            return;
         }
-        return params;
+        IAdConfigCallback adConfig = adConfig(callback);
+        if (adConfig != null) {
+            load.load(adConfig, gameWebCallback.getActivity(), params);
+            respond(callback, 200);
+        }
     }
 
     public static void openRewardVideo(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            adConfig.loadRewardVideo(gameWebCallback.getActivity(), params.optString("adId"), params.optString("sceneId"),
-                    params.optInt("rewardAmount"), params.optString("rewardName"), new JsMobSdkPresenter$1(gameWebCallback));
-            respond(callback, 200);
-        }
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadRewardVideo(activity,
+                params.optString("adId"), params.optString("sceneId"), params.optInt("rewardAmount"),
+                params.optString("rewardName"), new JsMobSdkPresenter$1(gameWebCallback)));
     }
 
     public static void openInterstitialAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            adConfig.loadInterstitial(gameWebCallback.getActivity(), params.optString("adId"), params.optString("sceneId"),
-                    new JsMobSdkPresenter$2(gameWebCallback));
-            respond(callback, 200);
-        }
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadInterstitial(activity,
+                params.optString("adId"), params.optString("sceneId"), new JsMobSdkPresenter$2(gameWebCallback)));
     }
 
     /** 全屏开屏广告，timeout 为毫秒（默认 5000）。 */
     public static void openSplashAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            adConfig.loadFullScreenSplash(gameWebCallback.getActivity(), params.optString("adId"),
-                    params.optInt("timeout", 5000), new JsMobSdkPresenter$3(gameWebCallback));
-            respond(callback, 200);
-        }
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadFullScreenSplash(activity,
+                params.optString("adId"), params.optInt("timeout", 5000), new JsMobSdkPresenter$3(gameWebCallback)));
     }
 
     /** 横幅放在页面的固定广告层（viewId 为标记）。 */
     public static void showBannerAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            Activity activity = gameWebCallback.getActivity();
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> {
             FrameLayout container = new FrameLayout(activity);
-            int width = params.optInt("width");
-            int height = params.optInt("height");
+            int width = dpToPx(context, params.optInt("width"));
+            int height = dpToPx(context, params.optInt("height"));
             gameWebCallback.addFixedAd(container, params.optString("viewId"), dpToPx(context, params.optInt("left")),
-                    dpToPx(context, params.optInt("top")), dpToPx(context, width), dpToPx(context, height));
-            adConfig.loadBanner(activity, params.optString("adId"), params.optString("sceneId"),
-                    dpToPx(context, width), dpToPx(context, height), container, new JsMobSdkPresenter$4(gameWebCallback));
-            respond(callback, 200);
-        }
+                    dpToPx(context, params.optInt("top")), width, height);
+            adConfig.loadBanner(activity, params.optString("adId"), params.optString("sceneId"), width, height,
+                    container, new JsMobSdkPresenter$4(gameWebCallback));
+        });
     }
 
     public static void showDrawFeedAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            int width = params.optInt("width");
-            int height = params.optInt("height");
-            adConfig.loadDrawFeed(gameWebCallback.getActivity(), params.optString("adId"), params.optString("sceneId"),
-                    width, height, new JsMobSdkPresenter$5(gameWebCallback, width, height, params.optString("viewId"),
-                            params.optInt("mode"), params.optInt("left"), params.optInt("top")));
-            respond(callback, 200);
-        }
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadDrawFeed(activity,
+                params.optString("adId"), params.optString("sceneId"), params.optInt("width"), params.optInt("height"),
+                new JsMobSdkPresenter$5(gameWebCallback, params.optInt("width"), params.optInt("height"),
+                        params.optString("viewId"), params.optInt("mode"), params.optInt("left"), params.optInt("top"))));
     }
 
     /** {"viewId"}：从固定广告层和网页里去掉该广告。 */
@@ -724,23 +708,15 @@ public final class SdkUtils {
 
     /** 全屏视频；宿主改用插屏时，插屏的事件也走全屏视频的通道。 */
     public static void openFullVideoAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            adConfig.loadFullVideo(gameWebCallback.getActivity(), params.optString("adId"), params.optString("sceneId"),
-                    new JsMobSdkPresenter$7(gameWebCallback), new JsMobSdkPresenter$8(gameWebCallback));
-            respond(callback, 200);
-        }
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadFullVideo(activity,
+                params.optString("adId"), params.optString("sceneId"), new JsMobSdkPresenter$7(gameWebCallback),
+                new JsMobSdkPresenter$8(gameWebCallback)));
     }
 
     public static void openInterstitialFullAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
-        JSONObject params = adParams(gameWebCallback, data, callback);
-        IAdConfigCallback adConfig = params == null ? null : adConfig(callback);
-        if (adConfig != null) {
-            adConfig.loadInterstitialFullVideo(gameWebCallback.getActivity(), params.optString("adId"),
-                    params.optInt("width"), params.optInt("height"), new JsMobSdkPresenter$9(gameWebCallback));
-            respond(callback, 200);
-        }
+        loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadInterstitialFullVideo(
+                activity, params.optString("adId"), params.optInt("width"), params.optInt("height"),
+                new JsMobSdkPresenter$9(gameWebCallback)));
     }
 
     /** 闲玩的激励视频：宿主没给广告配置时直接算加载失败。 */

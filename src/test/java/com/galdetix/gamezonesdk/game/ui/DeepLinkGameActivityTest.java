@@ -1,0 +1,63 @@
+package com.galdetix.gamezonesdk.game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.galdetix.gamezonesdk.R;
+import com.galdetix.gamezonesdk.testing.GamePage;
+import com.galdetix.gamezonesdk.testing.TestGameHost;
+import com.seltarel.light2345.testing.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A tapped game link: the dispatcher hands it to the game page, which asks the server for the game. */
+@RunWith(AppTestRunner.class)
+public class DeepLinkGameActivityTest {
+
+    @Before
+    public void setUp() {
+        TestGameHost.install();
+    }
+
+    private DeepLinkGameActivity open(String link) {
+        Intent tapped = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class, tapped).setup();
+        Intent forwarded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeepLinkGameActivity.class.getName(), forwarded.getComponent().getClassName());
+        return Robolectric.buildActivity(DeepLinkGameActivity.class, forwarded).setup().get();
+    }
+
+    @Test
+    public void aGameCodeLoadsTheGameTheServerNames() throws Exception {
+        DeepLinkGameActivity activity = open("yzz2345://planet.light/deeplink/game?gameCode=2345zy_farm&isForceLogin=0");
+        GamePage.idle();
+        long end = System.currentTimeMillis() + 10_000;
+        while (activity.getSupportFragmentManager().findFragmentById(R.id.game_sdk_fragment_container) == null
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            GamePage.idle();
+        }
+
+        GamePage page = GamePage.of(activity);
+        assertEquals("https://game.gamecenter.example/farm/index.html", page.shadow().getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.game_sdk_loading_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.game_sdk_error_layout).getVisibility());
+    }
+
+    @Test
+    public void aLinkWithoutGameShowsTheErrorView() {
+        DeepLinkGameActivity activity = open("yzz2345://planet.light/deeplink/game?isForceLogin=0");
+        GamePage.idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_sdk_error_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.game_sdk_loading_layout).getVisibility());
+    }
+}
