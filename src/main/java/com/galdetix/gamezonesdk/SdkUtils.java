@@ -617,8 +617,8 @@ public final class SdkUtils {
             respond(callback, 421);
             return;
         }
-        respond(callback, json("code", 200, "data", new JSONObject(Map.of(
-                "totalTimeInForeground", stats.getTotalTimeInForeground(), "lastTimeUsed", stats.getLastTimeUsed()))));
+        respond(callback, "{\"code\":200,\"data\":" + json("totalTimeInForeground", stats.getTotalTimeInForeground(),
+                "lastTimeUsed", stats.getLastTimeUsed()) + "}");
     }
 
     // ---------- 广告：经宿主的 IAdConfigCallback 加载，事件经 JsMobSdkPresenter$n 发给页面 ----------

@@ -16,7 +16,7 @@ public class DefaultStatisticsTracker implements StatisticsTracker {
     @Override
     public void track(StatisticsInfo info) {
         if (info.isPropEvent() && info.getNewPropEvent() != null) {
-            SdkUtils.log("GameZone.STAT", "prop event", info.getNewPropEvent().toString());
+            SdkUtils.log("GameZone.STAT", "prop event", SdkUtils.toJson(info.getNewPropEvent()));
             return;
         }
         StringBuilder params = new StringBuilder();

@@ -104,7 +104,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
         GameActivity.show(miniGameUrl,
                 true,
                 0,
-                isLandscape ?: false,
+                isLandscape,
                 activity,
                 "")
     }
