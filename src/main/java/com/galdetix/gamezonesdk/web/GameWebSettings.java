@@ -58,9 +58,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
         if (webSettings == null) {
             return null;
         }
-        if (webSettings != null) {
-            webSettings.setCacheMode(SdkUtils.isCacheEnabled() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
-        }
+        webSettings.setCacheMode(SdkUtils.isCacheEnabled() ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
         if (!TextUtils.isEmpty(GameZoneManager.getInstance().userAgent) && !webSettings.getUserAgentString().endsWith(GameZoneManager.getInstance().userAgent)) {
             webSettings.setUserAgentString(webSettings.getUserAgentString().concat(GameZoneManager.getInstance().userAgent));
         }
