@@ -1,0 +1,16 @@
+package com.seltarel.light2345.share.utils;
+
+import com.seltarel.light2345.baseservice.statistics.EventBuilder;
+
+/**
+ * Share statistics: module "fx" with where the share was offered (page, location, sid) and the
+ * event.
+ */
+public class ShareStatisticsUtil {
+
+    public static final String MODULE = "fx";
+
+    public static void report(String page, String location, String sid, String event) {
+        EventBuilder.create().module(MODULE).page(page).location(location).sid(sid).event(event).send();
+    }
+}
