@@ -110,7 +110,7 @@ public class JsBridgeProcessor {
             case "jsCallJavaOpenPermissionSetting":
                 return PermissionApi.openAppSettings();
             case "jsCallJavaGetDeviceInfo":
-                return DeviceInfoHandler.getDeviceInfo();
+                return DeviceInfoHelper.getDeviceInfo();
             case "jsCallJavaEncryptString":
                 return CryptoHandler.encryptText(param);
             case "jsCallJavaDecryptString":

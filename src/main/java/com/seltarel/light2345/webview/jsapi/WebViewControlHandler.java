@@ -30,11 +30,11 @@ public class WebViewControlHandler extends BaseJsApi {
                 int type = JsonUtils.getInt(jsonObject, "type");
                 if (type == ENABLE_TYPE || type == DISABLE_TYPE) {
                     code = 416;
-                    if (webViewProxy == null || webViewProxy.getBusiness() == null
-                            || !ActivityUtils.isActivityValid(webViewProxy.getActivity())) {
+                    if (proxy == null || proxy.getBusiness() == null
+                            || !ActivityUtils.isActivityValid(proxy.getActivity())) {
                         return JsResponseBuilder.build(code);
                     }
-                    ScrollerWebView webView = webViewProxy.getBusiness().getWebview();
+                    ScrollerWebView webView = proxy.getBusiness().getWebview();
                     if (webView != null) {
                         if (type == ENABLE_TYPE) {
                             WebViewControl.enable(webView);
