@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * <li>调用：{"handlerName": 处理器名, "data": 字符串, "callbackId": 等待回复时的 id}；</li>
  * <li>回复：{"responseId": 所回复调用的 callbackId, "responseData": 字符串}。</li>
  * </ul>
- * 页面 → App：页面加载 {@link #SCHEME} + encodeURIComponent(消息 JSON) 这个地址（隐藏 iframe），
+ * 页面 → App：页面调用 window.{@link #CHANNEL}.send(消息 JSON)，BridgeWebView 直接收下（不经过 WebViewClient）；
+ * 没有这个通道时加载 {@link #SCHEME} + encodeURIComponent(消息 JSON) 这个地址（隐藏 iframe），
  * BridgeWebViewClient 截下它交给 BridgeWebView。
  * App → 页面：BridgeWebView 执行 {@link #toScript()}，即
  * {@code WebViewJavascriptBridge._handleMessageFromNative("消息 JSON")}。
@@ -27,6 +28,9 @@ public class BridgeMessage {
 
     /** 页面发消息所用地址的前缀。 */
     public static final String SCHEME = "jsbridge://message/";
+
+    /** BridgeWebView 给页面的消息通道（JavascriptInterface）的名字。 */
+    public static final String CHANNEL = "JsBridgeChannel";
 
     private static final String PAGE_RECEIVER = "WebViewJavascriptBridge._handleMessageFromNative(";
 
@@ -39,7 +43,8 @@ public class BridgeMessage {
             + "if(window.WebViewJavascriptBridge){return;}"
             + "var handlers={},callbacks={},seq=0;"
             + "function text(d){return d==null||typeof d==='string'?d:JSON.stringify(d);}"
-            + "function send(m){var f=document.createElement('iframe');f.style.display='none';"
+            + "function send(m){if(window." + CHANNEL + "){window." + CHANNEL + ".send(JSON.stringify(m));return;}"
+            + "var f=document.createElement('iframe');f.style.display='none';"
             + "f.src='" + SCHEME + "'+encodeURIComponent(JSON.stringify(m));"
             + "document.documentElement.appendChild(f);"
             + "setTimeout(function(){f.parentNode&&f.parentNode.removeChild(f);},0);}"

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -46,6 +47,20 @@ public class BridgeWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new BridgeWebViewClient(this));
+        addJavascriptInterface(new PageChannel(), BridgeMessage.CHANNEL);
+    }
+
+    /** 页面发消息的通道（window.{@link BridgeMessage#CHANNEL}）：消息不经过 WebViewClient，所以 App 的客户端拦不下它。 */
+    public class PageChannel {
+
+        @JavascriptInterface
+        public void send(String json) {
+            if (!onMainThread()) {
+                mainHandler.post(() -> send(json));
+                return;
+            }
+            onMessage(BridgeMessage.fromJson(json));
+        }
     }
 
     /** 页面用 WebViewJavascriptBridge.callHandler(handlerName, ...) 调到这个处理器。 */
@@ -73,7 +88,10 @@ public class BridgeWebView extends WebView {
 
     /** 页面发来的消息地址（BridgeWebViewClient 截下的）。 */
     void onMessageUrl(String url) {
-        BridgeMessage message = BridgeMessage.fromUrl(url);
+        onMessage(BridgeMessage.fromUrl(url));
+    }
+
+    private void onMessage(BridgeMessage message) {
         if (message == null) {
             return;
         }
