@@ -152,7 +152,7 @@ public class JsBridgeProcessor {
             case "jsCallJavaShare":
                 return ShareHandler.share(webViewProxy, param);
             case "jsCallJavaCloseAndNewWindow":
-                return NavigationApi.closeAndNewWindow(activity, param);
+                return NavigationApi.routeWithBundle(activity, param);
             case "jsCallJavaLaunchWChatMiniProgram":
                 return MiniProgramHandler.launchMiniProgram(activity, param);
             case "jsCallJavaListenBack":

@@ -423,7 +423,6 @@ public class WebViewFragment extends AbstractMainTabFragment implements ITitleBa
         // The flag is consumed in resumeWebView, which sends showInCome to the page the next time
         // this fragment becomes visible.
         this.pendingShareIncome = true;
-        EventBusHelper.post(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

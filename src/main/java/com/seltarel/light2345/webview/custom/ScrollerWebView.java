@@ -200,11 +200,11 @@ public class ScrollerWebView extends BridgeWebView {
         this.scrollListener = listener;
     }
 
-    public void addPositionedView(String tag, View v, int l, int t, int w, int h) {
+    public void addNativeView(String tag, View v, int l, int t, int w, int h) {
         if (v == null) {
             return;
         }
-        removePositionedView(tag);
+        removeNativeView(tag);
 
         int left = DensityUtils.dpToPx(getContext(), l);
         int top = DensityUtils.dpToPx(getContext(), t);
@@ -226,7 +226,7 @@ public class ScrollerWebView extends BridgeWebView {
         addView(v);
     }
 
-    public void removePositionedView(String tag) {
+    public void removeNativeView(String tag) {
         if (positionedViews == null) {
             return;
         }

@@ -38,7 +38,7 @@ public class AccountBindApi extends BaseJsApi {
 
         switch (type) {
             case TYPE_WEIXIN:
-                WeixinOauthBoundUtil.bindWeixin(mActivity, new WeixinOauthBoundUtil.WeixinBoundListener() {
+                WeixinOauthBoundUtil.bindWeixin(activity, new WeixinOauthBoundUtil.WeixinBoundListener() {
                     @Override
                     public void failBound(int code, String message) {
                         JSONObject jsonObject = JsResponseBuilder.build(code);
@@ -66,7 +66,7 @@ public class AccountBindApi extends BaseJsApi {
                 break;
             case TYPE_ALIPAY:
                 code = 200;
-                BindAlipayActivity.startActivity(mActivity, TYPE_ALIPAY);
+                BindAlipayActivity.startActivity(activity, TYPE_ALIPAY);
                 break;
             default:
                 code = 200;

@@ -23,7 +23,7 @@ import com.seltarel.light2345.sdk.ad.AdStatusListener;
 import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
 import com.seltarel.light2345.sdk.ad.InterstitialFullAdListener;
 import com.seltarel.light2345.sdk.gromore.GroMoreSdkHelper;
-import com.seltarel.light2345.webview.bridge.JsResponseBuilder;
+import com.seltarel.light2345.webview.response.JsResponseBuilder;
 import com.seltarel.light2345.webview.business.BaseJsApi;
 import com.seltarel.light2345.webview.business.IWebViewProxy;
 
@@ -182,33 +182,33 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdDisplayed() {
-                super.onAdDisplayed();
+            public void onAdStart() {
+                super.onAdStart();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onAdShow");
             }
 
             @Override
-            public void onDislikeRefused() {
-                super.onDislikeRefused();
+            public void onAdComplete() {
+                super.onAdComplete();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onDislikeRefuse");
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdClick() {
+                super.onAdClick();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onAdClicked");
             }
 
             @Override
             public void onAdCloseFailed(int errCode, String errMsg) {
                 super.onAdCloseFailed(errCode, errMsg);
-                notifyAdStatus("notifyNativeExpressAdStatus", "onVideoError");
+                notifyAdStatus("notifyNativeExpressAdStatus", "onAdShowFail");
             }
 
             @Override
             public void onAdShowFailed(int errCode, String errMsg) {
                 super.onAdShowFailed(errCode, errMsg);
-                notifyAdStatus("notifyNativeExpressAdStatus", "onAdShowFail");
+                notifyAdStatus("notifyNativeExpressAdStatus", "onVideoError");
             }
 
             @Override
@@ -224,14 +224,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdClosed() {
-                super.onAdClosed();
+            public void onAdClose() {
+                super.onAdClose();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onAdClosed");
             }
 
             @Override
-            public void onAdExposure() {
-                super.onAdExposure();
+            public void onAdExposed() {
+                super.onAdExposed();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onDislikeShow");
             }
 
@@ -248,8 +248,8 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdFinishShow() {
-                super.onAdFinishShow();
+            public void onAdReady() {
+                super.onAdReady();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onVideoPause");
             }
 
@@ -272,14 +272,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdRenderFailed(View view, String errMsg, int errCode) {
-                super.onAdRenderFailed(view, errMsg, errCode);
+            public void onAdViewBound(View view, String errMsg, int errCode) {
+                super.onAdViewBound(view, errMsg, errCode);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onRenderFail");
             }
 
             @Override
-            public void onAdRenderSuccess(View view, float width, float height) {
-                super.onAdRenderSuccess(view, width, height);
+            public void onAdTouch(View view, float width, float height) {
+                super.onAdTouch(view, width, height);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onRenderSuccess");
 
                 // This block runs inside the SDK's render callback, after onRenderSuccess has
@@ -447,7 +447,7 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdShow");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdCached");
             }
 
             @Override
@@ -465,37 +465,31 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdOpened");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdClosed");
             }
 
             @Override
             public void onAdVideoCached() {
                 super.onAdVideoCached();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdLoaded");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onVideoError");
             }
 
             @Override
             public void onAdVideoError() {
                 super.onAdVideoError();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onVideoError");
-            }
-
-            @Override
-            public void onAdPlayFinished() {
-                super.onAdPlayFinished();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdCached");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdShow");
             }
 
             @Override
             public void onAdRewarded() {
                 super.onAdRewarded();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onVideoComplete");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdOpened");
             }
 
             @Override
             public void onAdCompleted() {
                 super.onAdCompleted();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdClicked");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onVideoComplete");
             }
 
             @Override
@@ -513,7 +507,7 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdClosed");
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onAdClicked");
             }
         });
         return HttpURLConnection.HTTP_OK;
@@ -604,33 +598,33 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdDisplayed() {
-                super.onAdDisplayed();
+            public void onAdStart() {
+                super.onAdStart();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onAdShow");
             }
 
             @Override
-            public void onDislikeRefused() {
-                super.onDislikeRefused();
+            public void onAdComplete() {
+                super.onAdComplete();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onDislikeRefuse");
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdClick() {
+                super.onAdClick();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onAdClicked");
             }
 
             @Override
             public void onAdCloseFailed(int errCode, String errMsg) {
                 super.onAdCloseFailed(errCode, errMsg);
-                notifyAdStatus("notifyDrawFeedAdStatus", "onVideoError");
+                notifyAdStatus("notifyDrawFeedAdStatus", "onAdShowFail");
             }
 
             @Override
             public void onAdShowFailed(int errCode, String errMsg) {
                 super.onAdShowFailed(errCode, errMsg);
-                notifyAdStatus("notifyDrawFeedAdStatus", "onAdShowFail");
+                notifyAdStatus("notifyDrawFeedAdStatus", "onVideoError");
             }
 
             @Override
@@ -646,14 +640,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdClosed() {
-                super.onAdClosed();
+            public void onAdClose() {
+                super.onAdClose();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onAdClosed");
             }
 
             @Override
-            public void onAdExposure() {
-                super.onAdExposure();
+            public void onAdExposed() {
+                super.onAdExposed();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onDislikeShow");
             }
 
@@ -670,8 +664,8 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdFinishShow() {
-                super.onAdFinishShow();
+            public void onAdReady() {
+                super.onAdReady();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onVideoPause");
             }
 
@@ -721,14 +715,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdRenderFailed(View view, String errMsg, int errCode) {
-                super.onAdRenderFailed(view, errMsg, errCode);
+            public void onAdViewBound(View view, String errMsg, int errCode) {
+                super.onAdViewBound(view, errMsg, errCode);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onRenderFail");
             }
 
             @Override
-            public void onAdRenderSuccess(View view, float width, float height) {
-                super.onAdRenderSuccess(view, width, height);
+            public void onAdTouch(View view, float width, float height) {
+                super.onAdTouch(view, width, height);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onRenderSuccess");
             }
         });
@@ -796,7 +790,7 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                notifyAdStatus("notifyInterstitialAdStatus", "onAdOpened");
+                notifyAdStatus("notifyInterstitialAdStatus", "onAdLeftApplication");
             }
 
             @Override
@@ -808,7 +802,7 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdRewarded() {
                 super.onAdRewarded();
-                notifyAdStatus("notifyInterstitialAdStatus", "onAdLeftApplication");
+                notifyAdStatus("notifyInterstitialAdStatus", "onAdOpened");
             }
 
             @Override
@@ -869,61 +863,61 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onCreated() {
                 super.onCreated();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdClosed");
+                notifyAdStatus("notifyFullVideoAdStatus", "onVideoError");
             }
 
             @Override
             public void onStarted() {
                 super.onStarted();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdLoaded");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdClosed");
             }
 
             @Override
             public void onResumed() {
                 super.onResumed();
-                notifyAdStatus("notifyFullVideoAdStatus", "onSkippedVideo");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdLoaded");
             }
 
             @Override
             public void onPaused() {
                 super.onPaused();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdShow");
+                notifyAdStatus("notifyFullVideoAdStatus", "onSkippedVideo");
             }
 
             @Override
             public void onStopped() {
                 super.onStopped();
-                notifyAdStatus("notifyFullVideoAdStatus", "onVideoComplete");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdShow");
             }
 
             @Override
             public void onDestroyed() {
                 super.onDestroyed();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdCached");
+                notifyAdStatus("notifyFullVideoAdStatus", "onVideoComplete");
             }
 
             @Override
             public void onInitError(int errorCode, String errorMessage) {
                 super.onInitError(errorCode, errorMessage);
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdShowFail");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdLoadFail");
             }
 
             @Override
             public void onFinishError(int errorCode, String errorMessage) {
                 super.onFinishError(errorCode, errorMessage);
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdLoadFail");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdShowFail");
             }
 
             @Override
             public void onCancel() {
                 super.onCancel();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdClicked");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdCached");
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                notifyAdStatus("notifyFullVideoAdStatus", "onVideoError");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdClicked");
             }
         }, new InterstitialAdListener2() {
             @Override
@@ -947,7 +941,7 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdShown() {
                 super.onAdShown();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdOpened");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdLeftApplication");
             }
 
             @Override
@@ -959,7 +953,7 @@ public class AdJsBridge extends BaseJsApi {
             @Override
             public void onAdRewarded() {
                 super.onAdRewarded();
-                notifyAdStatus("notifyFullVideoAdStatus", "onAdLeftApplication");
+                notifyAdStatus("notifyFullVideoAdStatus", "onAdOpened");
             }
 
             @Override
@@ -1121,7 +1115,7 @@ public class AdJsBridge extends BaseJsApi {
         JSONObject object = new JSONObject();
         object.put("width", width);
         object.put("height", height);
-        callJsMethod("syncNativeViewSize", JsonUtils.toJsonString(object));
+        callJsHandler("syncNativeViewSize", JsonUtils.toJsonString(object));
     }
 
     public int getAd(String data) {
@@ -1161,7 +1155,7 @@ public class AdJsBridge extends BaseJsApi {
                     object.put("code", 200);
                     object.put("data", str);
                 }
-                callJsMethod("syncAdData", JsonUtils.toJsonString(object));
+                callJsHandler("syncAdData", JsonUtils.toJsonString(object));
             }
 
             @Override
@@ -1169,7 +1163,7 @@ public class AdJsBridge extends BaseJsApi {
                 super.onAdError(errCode, errMsg);
                 JSONObject object = new JSONObject();
                 object.put("code", 202);
-                callJsMethod("syncAdData", JsonUtils.toJsonString(object));
+                callJsHandler("syncAdData", JsonUtils.toJsonString(object));
             }
         });
         return HttpURLConnection.HTTP_OK;
@@ -1228,7 +1222,7 @@ public class AdJsBridge extends BaseJsApi {
         JSONObject object = new JSONObject();
         object.put("code", HttpURLConnection.HTTP_OK);
         object.put("status", status);
-        callJsMethod(methodName, object.toJSONString());
+        callJsHandler(methodName, object.toJSONString());
     }
 
     /**

@@ -145,7 +145,7 @@ public class NavigationApi {
             JSONObject jsonObject = JsonUtils.parse(data);
             if (jsonObject != null) {
                 String url = jsonObject.getString("url");
-                int isFullscreen = jsonObject.getIntValue("isFullscreen") - 1;
+                int isFullscreen = jsonObject.getIntValue("isFullscreen");
                 int backStyle = jsonObject.getIntValue("backStyle");
                 boolean isBackStyle = jsonObject.containsKey("backStyle");
                 int isTransparent = jsonObject.getIntValue("isTransparent");

@@ -75,7 +75,7 @@ public class RewardVideoHandler extends BaseJsApi {
                     return JsResponseBuilder.build(errorCode);
                 }
                 AdManager.getInstance().loadRewardVideo(
-                        activity, adId, rewardName, rewardAmount, sceneId, new RewardAdListener2() {
+                        activity, adId, sceneId, rewardAmount, rewardName, new RewardAdListener2() {
                             @Override
                             public void onRewardReady() {
                                 super.onRewardReady();
