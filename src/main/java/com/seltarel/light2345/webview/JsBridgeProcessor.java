@@ -110,7 +110,7 @@ public class JsBridgeProcessor {
             case "jsCallJavaOpenPermissionSetting":
                 return PermissionApi.openAppSettings();
             case "jsCallJavaGetDeviceInfo":
-                return DeviceInfoHandler.getDeviceInfo();
+                return DeviceInfoHelper.getDeviceInfo();
             case "jsCallJavaEncryptString":
                 return CryptoHandler.encryptText(param);
             case "jsCallJavaDecryptString":
@@ -152,7 +152,7 @@ public class JsBridgeProcessor {
             case "jsCallJavaShare":
                 return ShareHandler.share(webViewProxy, param);
             case "jsCallJavaCloseAndNewWindow":
-                return NavigationApi.closeAndNewWindow(activity, param);
+                return NavigationApi.routeWithBundle(activity, param);
             case "jsCallJavaLaunchWChatMiniProgram":
                 return MiniProgramHandler.launchMiniProgram(activity, param);
             case "jsCallJavaListenBack":
