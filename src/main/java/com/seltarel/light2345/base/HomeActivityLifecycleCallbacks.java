@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.seltarel.light2345.ad.helper.AdDisplayHelper;
+
 /**
  * 跟踪应用在前台还是后台：最后一个页面停止时记下进入后台的时间；从后台回到前台时，
  * 按在后台的时长尝试热启动广告。
@@ -19,8 +21,7 @@ public class HomeActivityLifecycleCallbacks implements Application.ActivityLifec
         if (startedCount == 1 && backgroundTime > 0) {
             long appInBackgroundTime = System.currentTimeMillis() - backgroundTime;
             backgroundTime = 0;
-            // the hot-start ad: new AdDisplayHelper().tryShowHotStartAd(activity, appInBackgroundTime),
-            // once AdDisplayHelper comes into the build (issue 11, second round)
+            new AdDisplayHelper().tryShowHotStartAd(activity, appInBackgroundTime);
         }
     }
 
