@@ -21,9 +21,10 @@ public class BaseApplicationLike {
     }
 
     /**
-     * @return the activity on top, or null when none is alive
+     * @return the activity on top, or null when none is alive: a tapped link's activity, still in its
+     * onCreate, is not on top yet
      */
     public Activity getTopActivity() {
-        return ActivityUtils.getTopActivity();
+        return ActivityUtils.getResumedActivity();
     }
 }

@@ -18,12 +18,15 @@ public class ActivityUtils {
 
     private static Application sApplication;
     private static final List<Activity> sActivities = new ArrayList<>();
+    private static final List<Activity> sResumed = new ArrayList<>();
 
     /**
-     * Called once from the Application's start.
+     * Called once from the Application's start, which has no activity yet.
      */
     public static void init(Application application) {
         sApplication = application;
+        sActivities.clear();
+        sResumed.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -37,6 +40,8 @@ public class ActivityUtils {
             @Override
             public void onActivityResumed(Activity activity) {
                 moveToTop(activity);
+                sResumed.remove(activity);
+                sResumed.add(activity);
             }
 
             @Override
@@ -54,6 +59,7 @@ public class ActivityUtils {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 sActivities.remove(activity);
+                sResumed.remove(activity);
             }
         });
     }
@@ -84,6 +90,14 @@ public class ActivityUtils {
      */
     public static Activity getTopActivity() {
         return sActivities.isEmpty() ? null : sActivities.get(sActivities.size() - 1);
+    }
+
+    /**
+     * @return the activity resumed last that is not destroyed, or null when none is (an activity
+     * still in its onCreate is not one)
+     */
+    public static Activity getResumedActivity() {
+        return sResumed.isEmpty() ? null : sResumed.get(sResumed.size() - 1);
     }
 
     public static Activity getCurrentActivity() {
