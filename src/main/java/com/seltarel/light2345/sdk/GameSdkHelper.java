@@ -66,7 +66,7 @@ import com.seltarel.light2345.share.ShareController;
 import com.seltarel.light2345.share.bean.ShareInfoModel;
 import com.seltarel.light2345.share.utils.ShareStatisticsUtil;
 import com.seltarel.light2345.utils.ApkInstaller;
-import com.seltarel.light2345.webview.bridge.JsResponseBuilder;
+import com.seltarel.light2345.webview.response.JsResponseBuilder;
 import com.seltarel.light2345.webview.custom.UrlConvertHelper;
 
 import java.io.File;
@@ -82,11 +82,11 @@ public class GameSdkHelper {
     private static final String TAG = "GameSdkHelper";
 
     /**
-     * The user agent string is read through the top activity at the moment setup runs.
+     * The user agent string is read through the Application, as setup runs before any activity.
      */
     private static void initUserAgent() {
         GameSDKConfig.setUserAgent(
-                ResourceUtils.getString(ActivityUtils.getTopActivity(), R.string.userAgent));
+                ResourceUtils.getString(ActivityUtils.getApplication(), R.string.userAgent));
     }
     
     private static void initAppVersion() {
@@ -226,7 +226,7 @@ public class GameSdkHelper {
                         if (params.containsKey("isTransparent")) {
                             // isTransparent is stored under a different key, webview_transparent.
                             // The other options keep their own names.
-                            extras.putInt("webview_transparent", params.getIntValue("isTransparent"));
+                            extras.putBoolean("webview_transparent", params.getIntValue("isTransparent") == 1);
                         }
                     }
                     // The route uses the current top activity as its context, not a context
@@ -311,8 +311,8 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onClick(int errCode, String msg) {
-                        super.onClick(errCode, msg);
+                    public void onShowError(int errCode, String msg) {
+                        super.onShowError(errCode, msg);
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onAdLoadFail(errCode, msg);
                         }
@@ -825,17 +825,10 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdPlayFinished() {
-                        super.onAdPlayFinished();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdLoaded();
-                        }
-                    }
-
-                    @Override
-                    public void onAdCloseFailed() {
-                        super.onAdCloseFailed();
-                        if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdCached();
                         }
                     }
@@ -889,8 +882,8 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onSkipped() {
-                        super.onSkipped();
+                    public void onAdSkipped() {
+                        super.onAdSkipped();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onSkippedVideo();
                         }
@@ -1153,11 +1146,11 @@ public class GameSdkHelper {
                 });
             }
 
-            // The splash goes into parentView using width, height and adGravity. Its event mapping
-            // matches loadFullScreenSplash.
+            // The splash goes into parentView using width and height, with GroMore's default load
+            // timeout. Its event mapping matches loadFullScreenSplash.
             @Override
             public void loadSplash(Activity activity, String adPlaceCode, ViewGroup parentView, int width, int height, int adGravity, GameAbsSplashAdListener absSplashAdListener) {
-                AdManager.getInstance().loadSplash(activity, adPlaceCode, parentView, width, height, adGravity, new AdStatusListener() {
+                AdManager.getInstance().loadSplash(activity, adPlaceCode, parentView, width, height, 0, new AdStatusListener() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -1239,7 +1232,7 @@ public class GameSdkHelper {
         // 200 as set below.
         GameSDK.setShareProcessor((context, json, iShareResultCallback) -> {
             // 405 is answered unless the share params could be parsed
-            JSONObject result = JsResponseBuilder.buildResponse(405);
+            JSONObject result = JsResponseBuilder.build(405);
             if (!TextUtils.isEmpty(json)) {
                 try {
                     JSONObject params = JsonUtils.parseObject(json);
@@ -1281,7 +1274,7 @@ public class GameSdkHelper {
                         // This line runs whenever the params parse, so 200 is returned even when
                         // the context is not a live Activity and nothing was shared. An exception
                         // thrown while sharing leaves the 405 in place.
-                        result = JsResponseBuilder.buildResponse(200);
+                        result = JsResponseBuilder.build(200);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1434,7 +1427,7 @@ public class GameSdkHelper {
      */
     public static String getStepUrl() {
         return EnvSwitchSdkHelper.resolveUrl("https://step.cdn.example/xq/game/stepapp/v1/index.html")
-                + "?channelc=" + ResourceUtils.getString(ActivityUtils.getTopActivity(), R.string.gamesdk_hostId);
+                + "?channelc=" + ResourceUtils.getString(ActivityUtils.getApplication(), R.string.gamesdk_hostId);
     }
 
     /**
