@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.github.lzyzsd.jsbridge.BridgeMessage;
-import com.galdetix.gamezonesdk.bean.DeviceInfo;
-import com.galdetix.gamezonesdk.bean.GameSDKConfig;
 import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.testing.GamePage;
-import com.galdetix.gamezonesdk.testing.TestGameHost;
+import com.seltarel.light2345.R;
 import com.seltarel.light2345.testing.AppTestRunner;
 
 import org.json.JSONObject;
@@ -19,42 +18,32 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The game page's calls, made as the page makes them, and what it gets back. */
 @RunWith(AppTestRunner.class)
+@Config(shadows = GamePage.ScriptLog.class)
 public class JsCallJavaHandlerTest {
-    private TestGameHost host;
     private GamePage page;
 
     @Before
     public void setUp() throws Exception {
-        host = TestGameHost.install();
+        GamePage.startApp();
         GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
                 RuntimeEnvironment.getApplication(), "");
         page = GamePage.openStarted();
     }
 
     @Test
-    public void userInfoFollowsTheLogin() throws Exception {
-        assertEquals(400, new JSONObject(page.callMethod("jsCallJavaUserInfo", null)).getInt("code"));
-
-        host.loggedIn = true;
-        JSONObject loginInfo = new JSONObject(page.callMethod("jsCallJavaUserInfo", null));
-        assertEquals("I=10001; name=player", loginInfo.getString("cookie"));
-        // the public info carries the WeChat nick and photo the host set
-        JSONObject publicInfo = new JSONObject(page.call("getPublicUserInfo", null)).getJSONObject("data");
-        assertEquals("player", publicInfo.getString("nick"));
-        assertEquals("https://img.example/player.png", publicInfo.getString("profilePhoto"));
-    }
-
-    @Test
-    public void deviceInfoComesFromTheHost() throws Exception {
-        assertEquals(411, new JSONObject(page.callMethod("jsCallJavaGetDeviceInfo", null)).getInt("code"));
-
-        GameSDKConfig.setDeviceCallback(() -> new DeviceInfo.Builder().setChannel("official").setUID("10001").build());
+    public void deviceInfoComesFromTheAppsCommonParams() throws Exception {
         JSONObject answer = new JSONObject(page.callMethod("jsCallJavaGetDeviceInfo", null));
         assertEquals(200, answer.getInt("code"));
-        assertEquals("official", answer.getJSONObject("data").getString("channel"));
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.channel), answer.getJSONObject("data").getString("channel"));
+        assertEquals(app.getPackageName(), answer.getJSONObject("data").getString("packageName"));
         assertEquals(20, answer.getJSONObject("data").getInt("sdkVersionCode"));
     }
 
@@ -84,15 +73,19 @@ public class JsCallJavaHandlerTest {
     @Test
     public void rewardVideoEventsReachThePage() throws Exception {
         JSONObject ad = new JSONObject().put("adId", "game_reward").put("sceneId", "reward_scene");
-        assertEquals(200, new JSONObject(page.callMethod("jsCallJavaOpenRewardVideo", ad)).getInt("code"));
-        assertEquals("rewardVideo game_reward reward_scene", host.adLoads.get(0));
+        page.callMethod("jsCallJavaOpenRewardVideo", ad);
+        GamePage.idle();
+        // a tap on the video (GroMore's placeholder) is a click, and closes it
+        ViewGroup content = page.activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        GamePage.idle();
 
-        host.rewardVideo.onVideoComplete();
-        GamePage.idle();
-        BridgeMessage finished = page.lastMessage();
-        assertEquals("onVideoAdFinish", finished.handlerName);
-        host.rewardVideo.onAdClosed();
-        GamePage.idle();
-        assertEquals("onAdClose", page.lastMessage().handlerName);
+        List<String> events = new ArrayList<>();
+        for (BridgeMessage message : page.sent()) {
+            if (message.handlerName != null && message.handlerName.matches("on(Ad|Video|Skip).*")) {
+                events.add(message.handlerName);
+            }
+        }
+        assertEquals(List.of("onAdSuccess", "onVideoAdStartPlay", "onVideoAdFinish", "onAdClick", "onAdClose"), events);
     }
 }

@@ -2,9 +2,12 @@ package com.galdetix.gamezonesdk.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -13,10 +16,16 @@ import com.github.lzyzsd.jsbridge.BridgeMessage;
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.core.view.GameWebView;
 import com.galdetix.gamezonesdk.game.ui.GameFragment;
+import com.seltarel.light2345.cloud.CloudConfig;
+import com.seltarel.light2345.sdk.GameSdkHelper;
+import com.seltarel.light2345.sdk.ad.AdManager;
+import com.seltarel.light2345.testing.TestApp;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -42,6 +51,18 @@ public class GamePage {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
         idle();
+    }
+
+    /**
+     * The app's start as game pages need it, as the Application runs it: its base start, the ad networks
+     * (GroMore serving, the config before the cloud's answer) and GameSdkHelper.setup.
+     */
+    public static void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.start();
+        AdManager.getInstance().initWhenLaunch(app);
+        AdManager.getInstance().initWhenConfigUpdate(app, new CloudConfig());
+        GameSdkHelper.setup(app);
     }
 
     /** The activity the app last started, created and resumed, with its game page loaded. */
@@ -82,6 +103,31 @@ public class GamePage {
     public String callMethod(String method, Object params) throws Exception {
         org.json.JSONObject data = new org.json.JSONObject().put("method", method).putOpt("params", params);
         return call("handlerCustom", data.toString());
+    }
+
+    /** Every message the app sent to the page, in order (the test runs with @Config(shadows = ScriptLog.class)). */
+    public List<BridgeMessage> sent() {
+        List<BridgeMessage> messages = new ArrayList<>();
+        for (String script : ((ScriptLog) shadow()).scripts) {
+            BridgeMessage message = parse(script);
+            if (message != null) {
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+
+    /** Keeps each script a web view runs; ShadowWebView keeps the last one only. */
+    @Implements(WebView.class)
+    public static class ScriptLog extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     /** The last message the app sent to the page. */

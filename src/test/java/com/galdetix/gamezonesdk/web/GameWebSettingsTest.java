@@ -3,13 +3,14 @@ package com.galdetix.gamezonesdk.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.os.Environment;
 
 import com.github.lzyzsd.jsbridge.BridgeMessage;
-import com.galdetix.gamezonesdk.bean.GameSDKConfig;
 import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.testing.GamePage;
-import com.galdetix.gamezonesdk.testing.TestGameHost;
 import com.seltarel.light2345.baseservice.common.CommonPaths;
 import com.seltarel.light2345.testing.AppTestRunner;
 
@@ -21,16 +22,13 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(AppTestRunner.class)
 public class GameWebSettingsTest {
 
     @Test
     public void aPageDownloadReportsProgressAndIsInstalled() throws Exception {
-        TestGameHost.install();
-        AtomicReference<String> installed = new AtomicReference<>();
-        GameSDKConfig.setInstaller(installed::set);
+        GamePage.startApp();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10_000, 10_000, 10_000);
         GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
                 RuntimeEnvironment.getApplication(), "");
@@ -38,11 +36,13 @@ public class GameWebSettingsTest {
 
         String url = CommonPaths.getBaseUrl() + "/files/game-demo.bin";
         page.shadow().getDownloadListener().onDownloadStart(url, "test", null, "application/octet-stream", 32768);
-        List<BridgeMessage> sent = page.runUntil(() -> installed.get() != null);
+        List<BridgeMessage> sent = page.runUntil(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
 
-        File file = new File(installed.get());
-        assertEquals(32768, file.length());
-        assertEquals("download", file.getParentFile().getName());
+        // the app's installer hands the downloaded file to the system's package installer
+        Intent install = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals("content://com.seltarel.light2345.fileprovider/files/download/game-demo.bin",
+                install.getData().toString());
+        assertEquals(32768, new File(page.activity.getFilesDir(), "download/game-demo.bin").length());
         assertTrue(sent.size() >= 2);
         int last = -1;
         for (BridgeMessage message : sent) {

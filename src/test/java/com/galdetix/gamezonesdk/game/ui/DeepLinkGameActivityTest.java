@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.testing.GamePage;
-import com.galdetix.gamezonesdk.testing.TestGameHost;
 import com.seltarel.light2345.testing.AppTestRunner;
 
 import org.junit.Before;
@@ -24,7 +23,7 @@ public class DeepLinkGameActivityTest {
 
     @Before
     public void setUp() {
-        TestGameHost.install();
+        GamePage.startApp();
     }
 
     private DeepLinkGameActivity open(String link) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.testing.GamePage;
-import com.galdetix.gamezonesdk.testing.TestGameHost;
 import com.seltarel.light2345.testing.AppTestRunner;
 
 import org.junit.Before;
@@ -22,7 +21,7 @@ public class GameActivityTest {
 
     @Before
     public void setUp() {
-        TestGameHost.install();
+        GamePage.startApp();
     }
 
     @Test

@@ -31,7 +31,9 @@ public class CommonParams {
         params.put("osSdk", Build.VERSION.SDK_INT);
         params.put("osv", Build.VERSION.RELEASE);
         params.put("packageName", context.getPackageName());
-        params.put("uid", UserManager.getInstance().getUserId());
+        String userId = UserManager.getInstance().getUserId();
+        // 未登录（访客）时为本机安装标识：游戏 SDK 的 DeviceInfo 要求 uid 非空，并把它当访客标识
+        params.put("uid", userId != null ? userId : getUuid(context));
         params.put("uuid", getUuid(context));
         params.put("deviceId", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
