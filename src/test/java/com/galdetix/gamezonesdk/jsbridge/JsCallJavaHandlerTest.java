@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.github.lzyzsd.jsbridge.BridgeMessage;
-import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.testing.GamePage;
 import com.seltarel.light2345.R;
 import com.seltarel.light2345.testing.AppTestRunner;
@@ -31,10 +29,7 @@ public class JsCallJavaHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        GamePage.startApp();
-        GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
-                RuntimeEnvironment.getApplication(), "");
-        page = GamePage.openStarted();
+        page = GamePage.openGame();
     }
 
     @Test
@@ -75,10 +70,7 @@ public class JsCallJavaHandlerTest {
         JSONObject ad = new JSONObject().put("adId", "game_reward").put("sceneId", "reward_scene");
         page.callMethod("jsCallJavaOpenRewardVideo", ad);
         GamePage.idle();
-        // a tap on the video (GroMore's placeholder) is a click, and closes it
-        ViewGroup content = page.activity.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
-        GamePage.idle();
+        page.tapAd();
 
         List<String> events = new ArrayList<>();
         for (BridgeMessage message : page.sent()) {

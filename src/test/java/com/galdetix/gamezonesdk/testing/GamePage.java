@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.lzyzsd.jsbridge.BridgeMessage;
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.core.view.GameWebView;
+import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.game.ui.GameFragment;
 import com.seltarel.light2345.cloud.CloudConfig;
 import com.seltarel.light2345.sdk.GameSdkHelper;
@@ -65,6 +67,14 @@ public class GamePage {
         GameSdkHelper.setup(app);
     }
 
+    /** The app started (startApp), with a game page open. */
+    public static GamePage openGame() throws ClassNotFoundException {
+        startApp();
+        GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
+                RuntimeEnvironment.getApplication(), "");
+        return openStarted();
+    }
+
     /** The activity the app last started, created and resumed, with its game page loaded. */
     @SuppressWarnings("unchecked")
     public static GamePage openStarted() throws ClassNotFoundException {
@@ -81,6 +91,13 @@ public class GamePage {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the ad over the page (an ad stand-in's placeholder, the content's last view): a click, which closes it. */
+    public void tapAd() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        idle();
     }
 
     public ShadowWebView shadow() {

@@ -3,10 +3,7 @@ package com.seltarel.light2345.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import com.github.lzyzsd.jsbridge.BridgeMessage;
-import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.testing.GamePage;
 import com.seltarel.light2345.baseservice.service.AccountServiceProxy;
 import com.seltarel.light2345.baseservice.user.UserManager;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,10 +30,7 @@ public class GameSdkHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        GamePage.startApp();
-        GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
-                RuntimeEnvironment.getApplication(), "");
-        page = GamePage.openStarted();
+        page = GamePage.openGame();
     }
 
     @After
@@ -74,10 +67,7 @@ public class GameSdkHelperTest {
         JSONObject ad = new JSONObject().put("adId", "gm-interstitial-full").put("width", 300).put("height", 400);
         page.callMethod("jsCallJavaOpenInterstitialFullAd", ad);
         GamePage.idle();
-        // a tap on the ad (GroMore's placeholder over the game) is a click, and closes it
-        ViewGroup content = page.activity.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
-        GamePage.idle();
+        page.tapAd();
 
         List<String> statuses = new ArrayList<>();
         for (BridgeMessage message : page.sent()) {

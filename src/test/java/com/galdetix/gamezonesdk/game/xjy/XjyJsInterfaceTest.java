@@ -47,7 +47,7 @@ public class XjyJsInterfaceTest {
         // the reward video plays through the app's AdManager to its end; a tap closes it
         wall.playAd("{\"type\":1}");
         assertEquals("javascript:window.dk.playAdAppCallBack('{\"type\":1,\"status\":10001,\"message\":\"video success\"}')", pageGot());
-        content().getChildAt(content().getChildCount() - 1).performClick();
+        page.tapAd();
         assertTrue(pageGot().contains("{\"type\":1,\"status\":10002,\"message\":\"video close\"}"));
 
         wall.playAd("{\"type\":2}");
