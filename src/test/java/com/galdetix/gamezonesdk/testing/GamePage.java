@@ -2,9 +2,13 @@ package com.galdetix.gamezonesdk.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,11 +16,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.lzyzsd.jsbridge.BridgeMessage;
 import com.galdetix.gamezonesdk.R;
 import com.galdetix.gamezonesdk.core.view.GameWebView;
+import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.game.ui.GameFragment;
+import com.seltarel.light2345.cloud.CloudConfig;
+import com.seltarel.light2345.sdk.GameSdkHelper;
+import com.seltarel.light2345.sdk.ad.AdManager;
+import com.seltarel.light2345.testing.TestApp;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -44,6 +55,26 @@ public class GamePage {
         idle();
     }
 
+    /**
+     * The app's start as game pages need it, as the Application runs it: its base start, the ad networks
+     * (GroMore serving, the config before the cloud's answer) and GameSdkHelper.setup.
+     */
+    public static void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.start();
+        AdManager.getInstance().initWhenLaunch(app);
+        AdManager.getInstance().initWhenConfigUpdate(app, new CloudConfig());
+        GameSdkHelper.setup(app);
+    }
+
+    /** The app started (startApp), with a game page open. */
+    public static GamePage openGame() throws ClassNotFoundException {
+        startApp();
+        GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
+                RuntimeEnvironment.getApplication(), "");
+        return openStarted();
+    }
+
     /** The activity the app last started, created and resumed, with its game page loaded. */
     @SuppressWarnings("unchecked")
     public static GamePage openStarted() throws ClassNotFoundException {
@@ -60,6 +91,13 @@ public class GamePage {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the ad over the page (an ad stand-in's placeholder, the content's last view): a click, which closes it. */
+    public void tapAd() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        idle();
     }
 
     public ShadowWebView shadow() {
@@ -82,6 +120,31 @@ public class GamePage {
     public String callMethod(String method, Object params) throws Exception {
         org.json.JSONObject data = new org.json.JSONObject().put("method", method).putOpt("params", params);
         return call("handlerCustom", data.toString());
+    }
+
+    /** Every message the app sent to the page, in order (the test runs with @Config(shadows = ScriptLog.class)). */
+    public List<BridgeMessage> sent() {
+        List<BridgeMessage> messages = new ArrayList<>();
+        for (String script : ((ScriptLog) shadow()).scripts) {
+            BridgeMessage message = parse(script);
+            if (message != null) {
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+
+    /** Keeps each script a web view runs; ShadowWebView keeps the last one only. */
+    @Implements(WebView.class)
+    public static class ScriptLog extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     /** The last message the app sent to the page. */

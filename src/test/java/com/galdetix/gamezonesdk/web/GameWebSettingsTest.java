@@ -7,16 +7,13 @@ import android.os.Environment;
 
 import com.github.lzyzsd.jsbridge.BridgeMessage;
 import com.galdetix.gamezonesdk.bean.GameSDKConfig;
-import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.testing.GamePage;
-import com.galdetix.gamezonesdk.testing.TestGameHost;
 import com.seltarel.light2345.baseservice.common.CommonPaths;
 import com.seltarel.light2345.testing.AppTestRunner;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -28,13 +25,11 @@ public class GameWebSettingsTest {
 
     @Test
     public void aPageDownloadReportsProgressAndIsInstalled() throws Exception {
-        TestGameHost.install();
+        // the path the SDK hands the installer (ApkInstallerTest covers the app's own installer)
+        GamePage page = GamePage.openGame();
         AtomicReference<String> installed = new AtomicReference<>();
         GameSDKConfig.setInstaller(installed::set);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 10_000, 10_000, 10_000);
-        GameActivity.show("https://game.gamecenter.example/farm/index.html", false, 0,
-                RuntimeEnvironment.getApplication(), "");
-        GamePage page = GamePage.openStarted();
 
         String url = CommonPaths.getBaseUrl() + "/files/game-demo.bin";
         page.shadow().getDownloadListener().onDownloadStart(url, "test", null, "application/octet-stream", 32768);
