@@ -1,14 +1,9 @@
 package com.seltarel.light2345.testing;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
-import com.seltarel.light2345.baseservice.arouter.RouterNavigator;
-import com.seltarel.light2345.baseservice.base.AbstractApplicationLike;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,8 +11,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start as the tests need it until the app has its own Application class: the start-up
- * delegate's base part and ARouter. Also waits for the local server's answers to reach the main thread.
+ * The app's screen over its start (the manifest's Application has run). Also waits for the local
+ * server's answers to reach the main thread.
  */
 public final class TestApp {
 
@@ -25,13 +20,9 @@ public final class TestApp {
     }
 
     /**
-     * Starts the app and returns a resumed activity on top.
+     * Returns a resumed activity on top of the started app.
      */
     public static Activity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        new AbstractApplicationLike() {
-        }.onCreate(app);
-        RouterNavigator.init(app);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
