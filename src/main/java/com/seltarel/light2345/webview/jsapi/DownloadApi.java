@@ -66,7 +66,7 @@ public class DownloadApi {
                 if (TextUtils.isEmpty(url)) {
                     code = 405;
                 } else {
-                    DownloadInfo downloadInfo = DownloadManager.getInstance().findDownloadInfo(url);
+                    DownloadInfo downloadInfo = DownloadManager.getInstance().queryDownloadInfo(url);
                     if (downloadInfo == null) {
                         code = 421;
                     } else {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.seltarel.light2345.baseservice.utils.JsonUtils;
 import com.seltarel.light2345.event.CustomToobarExpandEvent;
-import com.seltarel.light2345.webview.bean.WebviewGestureControl;
+import com.galdetix.gamezonesdk.bean.WebviewGestureControl;
 import com.seltarel.light2345.webview.business.IWebBusiness;
 import com.seltarel.light2345.webview.business.IWebViewProxy;
 import com.seltarel.light2345.webview.interfaces.IActivityWebView;
