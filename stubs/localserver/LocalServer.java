@@ -4,7 +4,8 @@
  * answers each method from the data file it ships (stubs/localserver/data.json). The user it holds
  * changes with each user update or WeChat bind the app sends, for as long as the server runs. A login
  * (User_getInfo) needs a ticket as the request's token and answers the user with its session token;
- * the user's other methods need that session token: otherwise they answer 401.
+ * the user's other methods need that session token: otherwise they answer 401. The ban that
+ * Forbidden_getInfo reports is the held user's ("forbidden"), with the data file's banner text.
  * The game zone SDK's game-center calls are plain form posts: /amusement/externalApi/gameInfo answers a
  * game's code, url and title from the data file's "games". Files under files/ beside the data file
  * are served at /files/ (downloads).
@@ -40,6 +41,7 @@ public class LocalServer {
     static final String USER_INFO = "User_getInfo";
     static final String USER_UPDATE = "User_update";
     static final String USER_BIND_WEIXIN = "User_bindWeixin";
+    static final String FORBIDDEN_INFO = "Forbidden_getInfo";
 
     private static final Gson GSON = new Gson();
 
@@ -132,6 +134,10 @@ public class LocalServer {
             }
         }
         JsonElement data = USER_INFO.equals(method) || userMethod ? user : methods.get(method);
+        if (FORBIDDEN_INFO.equals(method)) {
+            // the held user's ban: the data file gives the banner text, the user whether it applies
+            data = forbiddenInfo(data.getAsJsonObject().deepCopy());
+        }
         JsonObject response = new JsonObject();
         response.addProperty("code", data == null ? 404 : 200);
         response.addProperty("msg", data == null ? "unknown method " + method : "success");
@@ -139,6 +145,16 @@ public class LocalServer {
             response.add("data", data.deepCopy());
         }
         return response;
+    }
+
+    private JsonObject forbiddenInfo(JsonObject data) {
+        JsonObject info = data.getAsJsonObject("forbiddenInfo");
+        boolean forbidden = user.has("forbidden") && user.get("forbidden").getAsBoolean();
+        info.addProperty("forbidden", forbidden);
+        if (!forbidden) {
+            info.addProperty("forbiddenContent", "");
+        }
+        return data;
     }
 
     /** Form field gameCode; {"code":200,"data":{"gameCode","gameUrl","title"}}, or code 404 for an unknown game. */
