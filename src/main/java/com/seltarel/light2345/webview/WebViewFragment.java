@@ -504,6 +504,11 @@ public class WebViewFragment extends AbstractMainTabFragment implements ITitleBa
         }
     }
 
+    @Override
+    public void refresh() {
+        reloadPage();
+    }
+
     public WebView getRawWebView() {
         return this.webView;
     }
