@@ -19,7 +19,6 @@ import com.galdetix.gamezonesdk.core.view.GameWebView;
 import com.galdetix.gamezonesdk.game.ui.GameActivity;
 import com.galdetix.gamezonesdk.game.ui.GameFragment;
 import com.seltarel.light2345.cloud.CloudConfig;
-import com.seltarel.light2345.sdk.GameSdkHelper;
 import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.testing.TestApp;
 
@@ -56,15 +55,13 @@ public class GamePage {
     }
 
     /**
-     * The app's start as game pages need it, as the Application runs it: its base start, the ad networks
-     * (GroMore serving, the config before the cloud's answer) and GameSdkHelper.setup.
+     * The app started (its Application has run GameSdkHelper.setup and the ad networks' init), with the
+     * ad config before the cloud's answer (GroMore serving).
      */
     public static void startApp() {
         Application app = RuntimeEnvironment.getApplication();
         TestApp.start();
-        AdManager.getInstance().initWhenLaunch(app);
         AdManager.getInstance().initWhenConfigUpdate(app, new CloudConfig());
-        GameSdkHelper.setup(app);
     }
 
     /** The app started (startApp), with a game page open. */
