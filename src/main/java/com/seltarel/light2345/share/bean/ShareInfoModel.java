@@ -1,25 +1,24 @@
 package com.seltarel.light2345.share.bean;
 
 /**
- * 一次分享：分享类型（分享哪种内容）、分享渠道、是否只分享一次，以及统计用的页面、位置、sid。
+ * 一次分享：分享类型（分享哪种内容）、分享渠道，以及统计用的页面、位置、sid。
+ * 是否只分享一次（single）没有读取者，不保存。
  */
 public class ShareInfoModel {
 
     private final int shareType;
     private final int shareChannel;
-    private final boolean single;
     private String appPage;
     private String appLocation;
     private String sid;
 
     public ShareInfoModel(int shareType, int shareChannel, boolean single) {
-        this.shareType = shareType;
-        this.shareChannel = shareChannel;
-        this.single = single;
+        this(shareType, shareChannel);
     }
 
     public ShareInfoModel(int shareType, int shareChannel) {
-        this(shareType, shareChannel, true);
+        this.shareType = shareType;
+        this.shareChannel = shareChannel;
     }
 
     public void setReportInfo(String appPage, String appLocation, String sid) {
@@ -34,10 +33,6 @@ public class ShareInfoModel {
 
     public int getShareChannel() {
         return shareChannel;
-    }
-
-    public boolean isSingle() {
-        return single;
     }
 
     public String getAppPage() {
