@@ -15,11 +15,11 @@ import com.upgrade2345.commonlib.interfacz.IUpgradeDialogMaker;
 import com.upgrade2345.upgradeui.widget.dialog.DefaultDownloadingDialogMaker;
 
 /**
- * Stand-in for the 2345 upgrade SDK's entry: it keeps the app's dialog makers and shows the "new
- * version" dialog the app asks for, on the resumed activity (or the next one to resume). Confirm
+ * Stand-in for the 2345 upgrade SDK's entry: it keeps the app's "new version" dialog maker and shows
+ * that dialog when the app asks, on the resumed activity (or the next one to resume). Confirm
  * hands the download URL to the platform (ACTION_VIEW); cancel closes; "ignore this version" closes
  * and the SDK does not offer that version again. The SDK's own download, with its not-Wi-Fi and
- * downloading dialogs, is not rebuilt: those makers are only kept.
+ * downloading dialogs, is not rebuilt: init takes those makers and uses none.
  */
 public final class Upgrade2345 {
 
@@ -27,8 +27,6 @@ public final class Upgrade2345 {
     private static final String KEY_IGNORED = "ignored_version";
 
     private static IUpgradeDialogMaker updateDialogMaker;
-    private static INotWifiDialogMaker notWifiDialogMaker;
-    private static DefaultDownloadingDialogMaker downloadingDialogMaker;
     private static Activity resumed;
     private static Runnable pending;
 
@@ -38,8 +36,6 @@ public final class Upgrade2345 {
     public static void init(Application app, IUpgradeDialogMaker update, INotWifiDialogMaker notWifi,
                             DefaultDownloadingDialogMaker downloading) {
         updateDialogMaker = update;
-        notWifiDialogMaker = notWifi;
-        downloadingDialogMaker = downloading;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
