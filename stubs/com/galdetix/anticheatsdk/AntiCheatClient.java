@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the maker's anti-cheat SDK (com.galdetix.anticheatsdk): no checks run, so nothing is
- * ever reported; init and check keep what they are given.
+ * ever reported; init keeps what it is given and check does nothing.
  */
 public class AntiCheatClient {
 
@@ -20,7 +20,6 @@ public class AntiCheatClient {
     private static boolean debug;
     private static Context context;
     private static ReportCallback reportCallback;
-    private static String userId;
 
     public static void init(boolean debug, Context context, ReportCallback reportCallback) {
         AntiCheatClient.debug = debug;
@@ -32,6 +31,5 @@ public class AntiCheatClient {
      * Asks for a check of this device, for the logged-in user (null: none known).
      */
     public static void check(String userId) {
-        AntiCheatClient.userId = userId;
     }
 }
