@@ -23,10 +23,6 @@ public class PageConfig implements Serializable {
         return this;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public PageConfig setTitle(String title) {
         this.title = title;
         return this;
