@@ -101,16 +101,23 @@ public class GamePage {
         return shadowOf(webView);
     }
 
-    /** Calls the app's handler as the page would; returns the answer (null when none came). */
-    public String call(String handlerName, String data) {
+    /** Calls the app's handler as the page would; returns the answer (null when none came within 2 s). */
+    public String call(String handlerName, String data) throws InterruptedException {
         String callbackId = "js_cb_" + (++seq);
         String before = shadow().getLastEvaluatedJavascript();
         shadow().getWebViewClient().shouldOverrideUrlLoading(webView,
                 BridgeMessage.SCHEME + Uri.encode(BridgeMessage.call(handlerName, data, callbackId).toJson()));
-        idle();
-        String after = shadow().getLastEvaluatedJavascript();
-        BridgeMessage answer = after == null || after.equals(before) ? null : lastMessage();
-        return answer != null && callbackId.equals(answer.responseId) ? answer.responseData : null;
+        for (int i = 0; i < 100; i++) {
+            // some answers come from a background thread: let them reach the main thread
+            idle();
+            String after = shadow().getLastEvaluatedJavascript();
+            BridgeMessage answer = after == null || after.equals(before) ? null : lastMessage();
+            if (answer != null && callbackId.equals(answer.responseId)) {
+                return answer.responseData;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** A game-SDK call: {"method":..,"params":..} through the bridge's custom handler. */
