@@ -152,6 +152,14 @@ public class JsBridgeProcessorTest {
     }
 
     @Test
+    public void withdrawOpensTheExchangePage() {
+        call("jsCallJavaWithdraw", null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(CommonPaths.EXCHANGE_URL, started.getStringExtra("webview_url"));
+    }
+
+    @Test
     public void storageSavesThenGives() {
         assertEquals(200, call("jsCallJavaSaveData", "{\"key\":\"coins\",\"data\":\"12\"}").getIntValue("code"));
         JSONObject got = call("jsCallJavaGetData", "{\"key\":\"coins\"}");

@@ -310,6 +310,7 @@ public final class DeepLinkRouter {
     }
 
     private void dispatch() {
+        RouterRequest request = this.request;
         if (!isRequestValid(request)) {
             return;
         }
