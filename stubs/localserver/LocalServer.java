@@ -4,7 +4,8 @@
  * answers each method from the data file it ships (stubs/localserver/data.json). The user it holds
  * changes with each user update or WeChat bind the app sends, for as long as the server runs. A login
  * (User_getInfo) needs a ticket as the request's token and answers the user with its session token;
- * the user's other methods need that session token: otherwise they answer 401. The ban that
+ * the user's other methods need that session token: otherwise they answer 401. A login also sets the
+ * login cookie I (the user's passId). The ban that
  * Forbidden_getInfo reports is the held user's ("forbidden"), with the data file's banner text.
  * The game zone SDK's game-center calls are plain form posts: /amusement/externalApi/gameInfo answers a
  * game's code, url and title from the data file's "games". Files under files/ beside the data file
@@ -103,6 +104,10 @@ public class LocalServer {
             JsonObject response = answer(method, payload.getAsJsonObject("params"),
                     token == null || token.isJsonNull() ? "" : token.getAsString());
             System.out.println("Local server: " + method + " -> " + response.get("code"));
+            if (USER_INFO.equals(method) && response.get("code").getAsInt() == 200) {
+                // the login cookie: the game zone SDK reads the user from its I value
+                exchange.getResponseHeaders().add("Set-Cookie", "I=" + user.get("passId").getAsString() + "; Path=/");
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("version", version);
             reply.addProperty("data", VersionedCrypto.encrypt(version, true, GSON.toJson(response)));

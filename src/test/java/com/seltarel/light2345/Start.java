@@ -44,7 +44,8 @@ import java.util.Set;
  * intent of -Dstart.uri, follows the activities the app starts (and the results they give back) as
  * Android would, then prints the resumed activity with the visible views of each window and writes target/screen.png.
  * -Dstart.tap=a,b,... then taps each named view in turn as a user would (a text, an id name, or "back" for the back
- * key), lets the app run and prints the screen again after each.
+ * key, or a link such as yzz2345://... tapped outside the app while it runs), lets the app run and prints the
+ * screen again after each.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,6 +181,12 @@ public class Start {
                 Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        if (target.contains("://")) {
+            System.out.println("start: tapping the link " + target + " outside the app");
+            stack.peek().controller.pause();
+            open(activity.getApplication(), new Intent(Intent.ACTION_VIEW, Uri.parse(target)), -1);
             return;
         }
         List<View> windows = windows();

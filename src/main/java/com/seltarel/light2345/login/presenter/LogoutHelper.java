@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.seltarel.light2345.baseservice.account.token.TokenManager;
 import com.seltarel.light2345.baseservice.event.LogoutEvent;
+import com.seltarel.light2345.baseservice.network.cookie.CookieStore;
 import com.seltarel.light2345.baseservice.service.AccountServiceProxy;
 import com.seltarel.light2345.baseservice.service.AdServiceProxy;
 import com.seltarel.light2345.baseservice.statistics.EventBuilder;
@@ -31,6 +32,8 @@ public class LogoutHelper {
         SpUtils.clearSession();
         //清除token
         TokenManager.getInstance().clear();
+        //清除登录 Cookie
+        CookieStore.getInstance().clear();
         //清除缓存用户名
         UserManager.getInstance().clearUser();
         StatisticsHelper.clear();

@@ -43,6 +43,13 @@ public class CookieStore implements CookieJar {
         return header.toString();
     }
 
+    /**
+     * 退出登录：不留下登录 Cookie
+     */
+    public synchronized void clear() {
+        prefs().edit().clear().apply();
+    }
+
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         List<Cookie> kept = new ArrayList<>();
