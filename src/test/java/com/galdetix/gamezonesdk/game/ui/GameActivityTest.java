@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.galdetix.gamezonesdk.R;
@@ -30,6 +31,8 @@ public class GameActivityTest {
         GamePage page = GamePage.openStarted();
 
         assertEquals(URL, page.shadow().getLastLoadedUrl());
+        // a secure page's plain-HTTP parts are not loaded
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
         View titleBar = page.activity.findViewById(R.id.rl_game_sdk_titleBar);
         TextView title = page.activity.findViewById(R.id.tv_game_sdk_title);
         assertEquals(View.VISIBLE, titleBar.getVisibility());
