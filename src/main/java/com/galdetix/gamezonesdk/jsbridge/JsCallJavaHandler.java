@@ -865,6 +865,7 @@ public class JsCallJavaHandler extends PublicHandler {
             } else {
                 SdkUtils.respond(callback, 422);
             }
+        } else {
             SdkUtils.respond(callback, 422);
         }
     }
@@ -967,8 +968,9 @@ public class JsCallJavaHandler extends PublicHandler {
                 if (null != loginInfo) {
                     String result = SdkUtils.toJson(loginInfo);
                     SdkUtils.respond(callback, result);
+                    return;
                 }
-                return;
+                code = 500;
             } else {
                 code = 400;
             }

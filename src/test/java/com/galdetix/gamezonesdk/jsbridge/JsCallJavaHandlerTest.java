@@ -66,6 +66,13 @@ public class JsCallJavaHandlerTest {
     }
 
     @Test
+    public void handleBackAnswersOnce() throws Exception {
+        page.callMethod("jsCallJavaHandleBack", null);
+        long answers = page.sent().stream().filter(message -> message.responseId != null).count();
+        assertEquals(1, answers);
+    }
+
+    @Test
     public void rewardVideoEventsReachThePage() throws Exception {
         JSONObject ad = new JSONObject().put("adId", "game_reward").put("sceneId", "reward_scene");
         page.callMethod("jsCallJavaOpenRewardVideo", ad);
