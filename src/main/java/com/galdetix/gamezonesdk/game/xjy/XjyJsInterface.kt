@@ -134,7 +134,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
                         SdkUtils.loadUrl(webView,
                                 StringBuilder().append("javascript:")
                                         .append("window.dk.playAdAppCallBack('")
-                                        .append(response.toString())
+                                        .append(response.toString().replace("\\", "\\\\").replace("'", "\\'"))
                                         .append("')").toString())
                     }
                 }
