@@ -160,14 +160,14 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
     public void loadUrl(String curGameUrl, String curGameCode) {
         if (mAgentWeb != null && !TextUtils.isEmpty(curGameUrl) && !TextUtils.isEmpty(curGameCode)) {
             // Loading the game that is already current does nothing. The code is recorded only
-            // after the load starts, so a missing web view leaves the old code in place.
+            // when the web view is there, so a missing web view leaves the old code in place.
             if (curGameCode.equals(mCurGameCode)) {
                 return;
             }
             if (mAgentWeb.getWebCreator() != null && mAgentWeb.getWebCreator().getWebView() != null) {
+                mCurGameCode = curGameCode;
                 showWebViewLoading();
                 mAgentWeb.getWebCreator().getWebView().loadUrl(curGameUrl);
-                mCurGameCode = curGameCode;
                 mIsLoadMoreGame = true;
             }
         }
@@ -798,7 +798,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
     }
 
     private void unregisterComponentCallback() {
-        if (SdkUtils.isActivityAlive(getActivity())) {
+        if (getActivity() != null) {
             Activity activity = getActivity();
             activity.unregisterComponentCallbacks(this);
         }
