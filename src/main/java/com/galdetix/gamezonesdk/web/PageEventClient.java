@@ -93,17 +93,27 @@ public class PageEventClient extends BridgeWebViewClient {
             String requestUrl = configCallback.convertUrl(url, EnvSwitcher.getProjectEnv("XqGameSdk"));
             if (!TextUtils.equals(url, requestUrl)) {
                 InputStream in = null;
+                String mimeType = "text/html";
+                HttpURLConnection connection = null;
                 try {
                     URL requestedUrl = new URL(requestUrl);
-                    HttpURLConnection connection = (HttpURLConnection) requestedUrl.openConnection();
+                    connection = (HttpURLConnection) requestedUrl.openConnection();
                     connection.connect();
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         in = connection.getInputStream();
+                        if (connection.getContentType() != null) {
+                            mimeType = connection.getContentType().split(";")[0].trim();
+                        }
+                    } else {
+                        connection.disconnect();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
-                return new WebResourceResponse("text/html", "UTF-8", in);
+                return new WebResourceResponse(mimeType, "UTF-8", in);
             }
         }
         return super.shouldInterceptRequest(webView, url);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
@@ -108,7 +109,8 @@ public class CustomWebViewClient extends BridgeWebViewClient {
             String newUrl = UrlConvertHelper.convertUrl(url);
 
             if (!TextUtils.equals(url, newUrl)) {
-                return new WebResourceResponse("text/html", "UTF-8", UrlConvertHelper.openUrlStream(newUrl));
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(newUrl));
+                return new WebResourceResponse(mimeType != null ? mimeType : "text/html", "UTF-8", UrlConvertHelper.openUrlStream(newUrl));
             }
         }
 
