@@ -87,9 +87,9 @@ public final class JsMobSdkPresenter$5 extends GameAbsNativeAdListener {
                 }
             }
         }catch (Throwable th){
-            // Any failure while building or attaching is only logged; no failure status reaches
-            // the page.
+            // A failure while building or attaching reaches the page as a show failure.
             th.printStackTrace();
+            SdkUtils.sendStatusEvent(action.getWebview(), "notifyDrawFeedAdStatus", "onAdShowFail");
         }
     }
 

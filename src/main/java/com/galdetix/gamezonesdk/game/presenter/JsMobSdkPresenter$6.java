@@ -171,9 +171,9 @@ public class JsMobSdkPresenter$6 extends GameAbsNativeAdListener {
             }
 
         } catch (Throwable th) {
-            // Any failure while building or attaching is only logged; no failure status reaches
-            // the page.
+            // A failure while building or attaching reaches the page as a show failure.
             th.printStackTrace();
+            SdkUtils.sendStatusEvent(action.getWebview(), "notifyNativeExpressAdStatus", "onAdShowFail");
         }
     }
 
