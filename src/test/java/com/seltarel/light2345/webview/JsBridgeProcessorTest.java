@@ -248,6 +248,8 @@ public class JsBridgeProcessorTest {
         assertEquals(200, call("jsCallJavaGotoAuthorize", "{\"type\":2}").getIntValue("code"));
         idle();
         assertTrue(pageHeard("WeiXinAuthResult").get(0).getIntValue("code") != 200);
+        // no type: nothing to bind
+        assertEquals(200, call("jsCallJavaGotoAuthorize", "{}").getIntValue("code"));
     }
 
     private static void useGroMore() {

@@ -507,10 +507,14 @@ public class MainActivity extends BaseActivity implements IMainWebView {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Runs before super.onCreate. A history launch finishes at once, and onDestroy then skips
-        // its teardown so this short-lived instance does not clear shared account and config
-        // state.
+        // Runs before super.onCreate. A history launch finishes at once, starts no open-screen ad,
+        // and onDestroy then skips its teardown so this short-lived instance does not clear shared
+        // account and config state.
         checkHistoryLaunch();
+        if (launchedFromHistory) {
+            super.onCreate(savedInstanceState);
+            return;
+        }
         if (getIntent() != null) {
             // Defaults to true when the extra is absent. startActivity always writes it.
             showLaunchAd = getIntent().getBooleanExtra(EXTRA_LAUNCH, true);

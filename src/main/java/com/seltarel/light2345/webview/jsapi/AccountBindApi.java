@@ -34,7 +34,7 @@ public class AccountBindApi extends BaseJsApi {
         if (jsonObject == null) {
             return JsResponseBuilder.build(code);
         }
-        int type = jsonObject.getInteger("type");
+        int type = jsonObject.getIntValue("type");
 
         switch (type) {
             case TYPE_WEIXIN:

@@ -2,6 +2,7 @@ package com.seltarel.light2345.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -109,6 +111,19 @@ public class MainActivityTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("https://planet.example/h5/task.html", opened.getStringExtra("webview_url"));
         assertNull(ExchangeHelper.getInstance().getPendingPath());
+    }
+
+    @Test
+    public void relaunchFromRecentsFinishesWithoutStartingTheSplash() {
+        Intent recents = new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, recents).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.isFinishing());
+        // the app starts afresh; this instance waits for no splash
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(OpenScreenAdActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     /**
