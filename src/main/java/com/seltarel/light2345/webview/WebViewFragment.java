@@ -341,8 +341,8 @@ public class WebViewFragment extends AbstractMainTabFragment implements ITitleBa
     }
 
     /**
-     * Pauses or resumes at once, then records the choice. onPause, onResume and onStop check this
-     * flag and leave the WebView alone while it is true.
+     * Pauses or resumes at once, then records the choice. onPause, onResume, onStop and
+     * onHiddenChanged check this flag and leave the WebView alone while it is true.
      */
     public void setPausedByUser(boolean paused) {
         if (paused) {
@@ -527,6 +527,9 @@ public class WebViewFragment extends AbstractMainTabFragment implements ITitleBa
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (this.pausedByUser) {
+            return;
+        }
         if (hidden) {
             this.pauseWebView();
         } else {

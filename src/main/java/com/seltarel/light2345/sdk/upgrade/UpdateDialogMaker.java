@@ -59,11 +59,11 @@ public class UpdateDialogMaker implements IUpgradeDialogMaker {
     }
 
     /**
-     * Drops the view references so this maker does not keep the dialog views alive. headImage is
-     * left as it is.
+     * Drops the view references so this maker does not keep the dialog views alive.
      */
     @Override
     public void destory() {
+        headImage = null;
         cancelIcon = null;
         confirmButton = null;
         versionTextView = null;
