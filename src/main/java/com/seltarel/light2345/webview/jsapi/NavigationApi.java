@@ -49,6 +49,8 @@ public class NavigationApi {
         } else if (2 == split.length) {
             action = split[0];
             arg = split[1];
+        } else {
+            return JsResponseBuilder.build(405);
         }
 
         final String finalAction = action;
