@@ -31,9 +31,10 @@ public class RouterNavigator {
                 && routerRequest.getContext() != null
                 && !TextUtils.isEmpty(routerRequest.getPath())
                 && routerRequest.getRequestCode() > 0) {
+            Postcard postcard = null;
             try {
                 String path = routerRequest.getPath();
-                Postcard postcard = ARouter.getInstance().build(Uri.parse(path));
+                postcard = ARouter.getInstance().build(Uri.parse(path));
                 if (routerRequest.getExtras() != null) {
                     postcard.with(routerRequest.getExtras());
                 }
@@ -50,9 +51,16 @@ public class RouterNavigator {
                 LogisticsCenter.completion(postcard);
                 Intent intent = new Intent(routerRequest.getContext(), postcard.getDestination());
                 intent.putExtras(postcard.getExtras());
+                intent.addFlags(routerRequest.getFlags());
                 fragment.startActivityForResult(intent, routerRequest.getRequestCode());
+                if (routerRequest.getEnterAnim() != -1 && routerRequest.getExitAnim() != -1) {
+                    fragment.requireActivity().overridePendingTransition(routerRequest.getEnterAnim(), routerRequest.getExitAnim());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (routerRequest.getCallback() != null) {
+                    routerRequest.getCallback().onLost(postcard);
+                }
             }
         }
     }
