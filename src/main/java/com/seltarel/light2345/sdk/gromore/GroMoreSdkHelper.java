@@ -491,13 +491,13 @@ public class GroMoreSdkHelper {
 
 			// start monitoring timeout here
 			timedOut = false;
+			// The handler is shared by all requests on this instance, so this also cancels a
+			// still-pending timeout from an earlier request.
+			mainHandler.removeCallbacksAndMessages(null);
 			// A timeout of zero or less starts no timer, and the request then waits for the SDK
 			// callbacks alone. For example, 5000 reports "timeout" 5 seconds after this point
 			// unless the ad was cached or failed first.
 			if (timeout > 0) {
-				// The handler is shared by all requests on this instance, so this also cancels a
-				// still-pending timeout from an earlier request.
-				mainHandler.removeCallbacksAndMessages(null);
 				mainHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {

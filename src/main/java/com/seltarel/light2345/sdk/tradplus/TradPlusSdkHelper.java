@@ -454,11 +454,11 @@ public class TradPlusSdkHelper {
             // Each call resets the flag, and the removeCallbacksAndMessages below drops any
             // timeout still pending from an earlier call, so only the newest request can time out.
             timedOut = false;
+            mainHandler.removeCallbacksAndMessages(null);
             // loadingTime is in milliseconds, as postDelayed takes it; for example, 5000 fires
             // after 5 s. Zero or a negative value posts no timeout, so timedOut stays false and
             // only SDK callbacks end the loading state.
             if (loadingTime > 0) {
-                mainHandler.removeCallbacksAndMessages(null);
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
