@@ -801,8 +801,8 @@ public class GroMoreSdkHelper {
 						@Override
 						public void onSplashAdLoadSuccess() {
 							Logger.t(TAG).d("loadSplashAd onSplashAdLoadSuccess");
-							// onStart is still reported when showAd throws. That throwable is only
-							// printed.
+							// onStart is still reported when showAd throws, after that throwable is
+							// reported as a show failure.
 							try {
 								if (gMSplashAd != null) {
 									gMSplashAd.showAd(container);
@@ -810,6 +810,10 @@ public class GroMoreSdkHelper {
 
 							} catch (Throwable t) {
 								t.printStackTrace();
+								if (null != listener) {
+									listener.onCloseError(-1, t.getMessage());
+								}
+								container.removeAllViews();
 							}
 							if (null != listener) {
 								listener.onStart();

@@ -979,6 +979,10 @@ public class TradPlusSdkHelper {
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        if (statusListener != null) {
+                            statusListener.onCloseError(-1, e.getMessage());
+                        }
+                        container.removeAllViews();
                     }
                 }
 
