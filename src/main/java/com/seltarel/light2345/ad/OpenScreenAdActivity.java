@@ -258,9 +258,10 @@ public class OpenScreenAdActivity extends BaseActivity {
         layoutParams.rightMargin = DensityUtils.dp2px(this,15);
         layoutParams.topMargin = DensityUtils.dp2px(this,60);
         textView.setLayoutParams(layoutParams);
-        // A click cancels the 3 s timeout so the ad waits. The flow continues from onResume when
-        // the switch screen returns.
+        // A click removes the button and cancels the 3 s timeout so the ad waits. The flow
+        // continues from onResume when the switch screen returns.
         textView.setOnClickListener((view)->{
+            ((FrameLayout) decorView).removeView(view);
             envSwitchClicked = true;
             if(timeoutRunnable != null) {
                 removeCallback(timeoutRunnable);
@@ -269,8 +270,12 @@ public class OpenScreenAdActivity extends BaseActivity {
         });
         ((FrameLayout)decorView).addView(textView);
         //三秒超时处理
-        timeoutRunnable = this::startAdPhase;
-        // If the button is not clicked within 3000 ms, the ad phase starts by itself.
+        timeoutRunnable = () -> {
+            ((FrameLayout) decorView).removeView(textView);
+            startAdPhase();
+        };
+        // If the button is not clicked within 3000 ms, it is removed and the ad phase starts by
+        // itself.
         postDelayed(timeoutRunnable, 3000);
     }
 
