@@ -39,14 +39,8 @@ import com.galdetix.gamezonesdk.game.IConfigCallback;
 import com.galdetix.gamezonesdk.game.IWxAuthorizeProcessor;
 import com.galdetix.gamezonesdk.game.ad.GameAbsInterstitialAdListener;
 import com.galdetix.gamezonesdk.game.ad.GameAbsRewardVideoAdListener;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$1;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$2;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$3;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$4;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$5;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$7;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$8;
-import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter$9;
+import com.galdetix.gamezonesdk.game.presenter.DrawFeedCallback;
+import com.galdetix.gamezonesdk.game.presenter.JsMobSdkPresenter;
 import com.galdetix.gamezonesdk.game.share.IShareProcessor;
 import com.galdetix.gamezonesdk.jsbridge.GameWebCallback;
 import com.seltarel.light2345.baseservice.common.CommonPaths;
@@ -621,7 +615,7 @@ public final class SdkUtils {
                 "lastTimeUsed", stats.getLastTimeUsed()) + "}");
     }
 
-    // ---------- 广告：经宿主的 IAdConfigCallback 加载，事件经 JsMobSdkPresenter$n 发给页面 ----------
+    // ---------- 广告：经宿主的 IAdConfigCallback 加载，事件经 JsMobSdkPresenter 的各个监听发给页面 ----------
 
     private static IAdConfigCallback adConfig(CallBackFunction callback) {
         IAdConfigCallback adConfig = GameZoneManager.getInstance().adConfigCallback;
@@ -653,18 +647,18 @@ public final class SdkUtils {
     public static void openRewardVideo(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
         loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadRewardVideo(activity,
                 params.optString("adId"), params.optString("sceneId"), params.optInt("rewardAmount"),
-                params.optString("rewardName"), new JsMobSdkPresenter$1(gameWebCallback)));
+                params.optString("rewardName"), new JsMobSdkPresenter.RewardVideoCallback(gameWebCallback)));
     }
 
     public static void openInterstitialAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
         loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadInterstitial(activity,
-                params.optString("adId"), params.optString("sceneId"), new JsMobSdkPresenter$2(gameWebCallback)));
+                params.optString("adId"), params.optString("sceneId"), new JsMobSdkPresenter.InterstitialCallback(gameWebCallback)));
     }
 
     /** 全屏开屏广告，timeout 为毫秒（默认 5000）。 */
     public static void openSplashAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
         loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadFullScreenSplash(activity,
-                params.optString("adId"), params.optInt("timeout", 5000), new JsMobSdkPresenter$3(gameWebCallback)));
+                params.optString("adId"), params.optInt("timeout", 5000), new JsMobSdkPresenter.SplashCallback(gameWebCallback)));
     }
 
     /** 横幅放在页面的固定广告层（viewId 为标记）。 */
@@ -676,14 +670,14 @@ public final class SdkUtils {
             gameWebCallback.addFixedAd(container, params.optString("viewId"), dpToPx(context, params.optInt("left")),
                     dpToPx(context, params.optInt("top")), width, height);
             adConfig.loadBanner(activity, params.optString("adId"), params.optString("sceneId"), width, height,
-                    container, new JsMobSdkPresenter$4(gameWebCallback));
+                    container, new JsMobSdkPresenter.BannerCallback(gameWebCallback));
         });
     }
 
     public static void showDrawFeedAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
         loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadDrawFeed(activity,
                 params.optString("adId"), params.optString("sceneId"), params.optInt("width"), params.optInt("height"),
-                new JsMobSdkPresenter$5(gameWebCallback, params.optInt("width"), params.optInt("height"),
+                new DrawFeedCallback(gameWebCallback, params.optInt("width"), params.optInt("height"),
                         params.optString("viewId"), params.optInt("mode"), params.optInt("left"), params.optInt("top"))));
     }
 
@@ -709,14 +703,14 @@ public final class SdkUtils {
     /** 全屏视频；宿主改用插屏时，插屏的事件也走全屏视频的通道。 */
     public static void openFullVideoAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
         loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadFullVideo(activity,
-                params.optString("adId"), params.optString("sceneId"), new JsMobSdkPresenter$7(gameWebCallback),
-                new JsMobSdkPresenter$8(gameWebCallback)));
+                params.optString("adId"), params.optString("sceneId"), new JsMobSdkPresenter.FullVideoCallback(gameWebCallback),
+                new JsMobSdkPresenter.FullVideoInterstitialCallback(gameWebCallback)));
     }
 
     public static void openInterstitialFullAd(GameWebCallback gameWebCallback, String data, CallBackFunction callback) {
         loadAd(gameWebCallback, data, callback, (adConfig, activity, params) -> adConfig.loadInterstitialFullVideo(
                 activity, params.optString("adId"), params.optInt("width"), params.optInt("height"),
-                new JsMobSdkPresenter$9(gameWebCallback)));
+                new JsMobSdkPresenter.InterstitialFullCallback(gameWebCallback)));
     }
 
     /** 闲玩的激励视频：宿主没给广告配置时直接算加载失败。 */

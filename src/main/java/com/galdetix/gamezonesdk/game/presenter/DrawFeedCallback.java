@@ -15,28 +15,28 @@ import java.util.List;
  * <p>
  * Draw信息流广告监听代理
  */
-public final class JsMobSdkPresenter$5 extends GameAbsNativeAdListener {
+public final class DrawFeedCallback extends GameAbsNativeAdListener {
 
     /**
      * Layout values are in dp and are fixed when the listener is built. Mode 1 goes through
      * addFixedAd; any other value goes through the web view's addAdView.
      */
     public final GameWebCallback action;
-    public final int finalWidthDp;
-    public final int finalHeightDp;
-    public final String finalViewId;
-    public final int finalMode;
-    public final int finalLeftDp;
-    public final int finalTopDp;
+    public final int widthDp;
+    public final int heightDp;
+    public final String viewId;
+    public final int mode;
+    public final int leftDp;
+    public final int topDp;
 
-    public JsMobSdkPresenter$5(GameWebCallback action, int finalWidthDp, int finalHeightDp, String finalViewId, int finalMode, int finalLeftDp, int finalTopDp) {
+    public DrawFeedCallback(GameWebCallback action, int widthDp, int heightDp, String viewId, int mode, int leftDp, int topDp) {
         this.action = action;
-        this.finalWidthDp = finalWidthDp;
-        this.finalHeightDp = finalHeightDp;
-        this.finalViewId = finalViewId;
-        this.finalMode = finalMode;
-        this.finalLeftDp = finalLeftDp;
-        this.finalTopDp = finalTopDp;
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+        this.viewId = viewId;
+        this.mode = mode;
+        this.leftDp = leftDp;
+        this.topDp = topDp;
     }
 
     //广告渲染成功
@@ -70,19 +70,19 @@ public final class JsMobSdkPresenter$5 extends GameAbsNativeAdListener {
                     ViewGroup frameLayout = new FrameLayout(action.getActivity());
                     // Width is always converted from dp. A height of 0 or less becomes
                     // WRAP_CONTENT; for example, heightDp 0 lets the ad size itself vertically.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SdkUtils.dpToPx(SdkUtils.context, finalWidthDp), finalHeightDp > 0 ? SdkUtils.dpToPx(SdkUtils.context, finalHeightDp) : FrameLayout.LayoutParams.WRAP_CONTENT);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SdkUtils.dpToPx(SdkUtils.context, widthDp), heightDp > 0 ? SdkUtils.dpToPx(SdkUtils.context, heightDp) : FrameLayout.LayoutParams.WRAP_CONTENT);
                     frameLayout.setLayoutParams(params);
                     // The container is tagged with the same view id that is passed to the add call
                     // below.
-                    frameLayout.setTag(finalViewId);
+                    frameLayout.setTag(viewId);
                     frameLayout.addView(view);
 
-                    if(finalMode == 1){
+                    if(mode == 1){
                         // addFixedAd receives pixel values converted here, while addAdView below
                         // receives the raw dp values.
-                        action.addFixedAd(frameLayout, finalViewId, SdkUtils.dpToPx(SdkUtils.context, finalLeftDp), SdkUtils.dpToPx(SdkUtils.context, finalTopDp), SdkUtils.dpToPx(SdkUtils.context, finalWidthDp), SdkUtils.dpToPx(SdkUtils.context, finalHeightDp));
+                        action.addFixedAd(frameLayout, viewId, SdkUtils.dpToPx(SdkUtils.context, leftDp), SdkUtils.dpToPx(SdkUtils.context, topDp), SdkUtils.dpToPx(SdkUtils.context, widthDp), SdkUtils.dpToPx(SdkUtils.context, heightDp));
                     }else{
-                        action.getWebview().addChildView(finalViewId, frameLayout, finalLeftDp, finalTopDp, finalWidthDp, finalHeightDp);
+                        action.getWebview().addChildView(viewId, frameLayout, leftDp, topDp, widthDp, heightDp);
                     }
                 }
             }
