@@ -30,8 +30,8 @@ public class GameSDK {
     public static void init(Application app) {
         SdkUtils.setApplication(app);
         GameZoneManager manager = GameZoneManager.getInstance();
-        if (manager.stepRecorder == null) {
-            manager.stepRecorder = new AddictionManager();
+        if (manager.addictionManager == null) {
+            manager.addictionManager = new AddictionManager();
         }
         manager.initialized = true;
     }

@@ -55,7 +55,7 @@ public class GameZoneManager {
     public AppVersionInfo appVersionInfo;
     public UIConfig uiConfig;
     public String userAgent;
-    public AddictionManager stepRecorder;
+    public AddictionManager addictionManager;
     public RemoteService remoteService;                       //远端服务
     public IShareProcessor shareProcessor;
     /**

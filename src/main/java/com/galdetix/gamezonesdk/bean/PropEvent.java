@@ -41,9 +41,9 @@ public class PropEvent implements INotProguard {
      * The event ID is stored in actionId, and every other field starts unset.
      */
     public static PropEvent ofEventId(String eventId) {
-        PropEvent Event = new PropEvent();
-        Event.actionId = eventId;
-        return Event;
+        PropEvent event = new PropEvent();
+        event.actionId = eventId;
+        return event;
     }
 
     //扩展字段：json数据

@@ -52,23 +52,23 @@ public interface IAdConfigCallback extends INotProguard {
 
     void loadInterstitial(Activity activity, String id, String sdkId, GameAbsInterstitialAdListener interstitialCallback);
 
-    void loadInterstitialFullVideo(Activity activity, String id, int screenOrientation, int videoOrientation, GameAbsInterstitialFullAdListener interstitialFullVideoCallback);
+    void loadInterstitialFullVideo(Activity activity, String id, int width, int height, GameAbsInterstitialFullAdListener interstitialFullVideoCallback);
 
-    boolean loadFullVideo(Activity activity, String id, String userId, GameAbsFullVideoAdListener fullVideoCallback, GameAbsInterstitialAdListener fallbackInterstitialCallback);
+    boolean loadFullVideo(Activity activity, String id, String sdkId, GameAbsFullVideoAdListener fullVideoCallback, GameAbsInterstitialAdListener fallbackInterstitialCallback);
 
-    void loadNativeExpress(Activity activity, String id, String adNum, int constraintLayoutWidth, int adViewWidth, GameAbsNativeAdListener callback);
+    void loadNativeExpress(Activity activity, String id, String sdkId, int width, int height, GameAbsNativeAdListener callback);
 
-    void loadDrawFeed(Activity activity, String id, String adNum, int screenWidth, int drawImageAdViewWidth, GameAbsNativeAdListener callback);
+    void loadDrawFeed(Activity activity, String id, String sdkId, int width, int height, GameAbsNativeAdListener callback);
 
     /**
      * 视频广告
      *
      * @param activity             用于显示广告的Activity
-     * @param appId                应用id
      * @param id                   广告位id
-     * @param screenOrient         屏幕方向
-     * @param extra                附加参数
+     * @param sdkId                广告sdk id
+     * @param rewardAmount         奖励数量
+     * @param rewardName           奖励名称
      * @param rewardAdViewCallback 广告加载事件
      */
-    void loadRewardVideo(Activity activity, String appId, String id, int screenOrient, String extra, GameAbsRewardVideoAdListener rewardAdViewCallback);
+    void loadRewardVideo(Activity activity, String id, String sdkId, int rewardAmount, String rewardName, GameAbsRewardVideoAdListener rewardAdViewCallback);
 }

@@ -526,8 +526,8 @@ public class JsCallJavaHandler extends PublicHandler {
         }
     }
 
-    private void handleJsCallJavaCopy(String dada, CallBackFunction callback) {
-        String params = SdkUtils.extractParam(dada);
+    private void handleJsCallJavaCopy(String data, CallBackFunction callback) {
+        String params = SdkUtils.extractParam(data);
         if (TextUtils.isEmpty(params)) {
             SdkUtils.respond(callback, 405);
             return;
@@ -739,7 +739,7 @@ public class JsCallJavaHandler extends PublicHandler {
             return;
         }
 
-        final List<StepParamItemEntity> list = getGetStpParamList(data);
+        final List<StepParamItemEntity> list = getStepParamList(data);
         if (null == list || list.size() == 0) {
             String result;
             SchemeConfig config = SchemeManager.getInstance().schemeConfig;
@@ -770,7 +770,7 @@ public class JsCallJavaHandler extends PublicHandler {
     }
 
     // 解析失败时保留已解析的条目
-    private List<StepParamItemEntity> getGetStpParamList(String data) {
+    private List<StepParamItemEntity> getStepParamList(String data) {
         List<StepParamItemEntity> list = null;
         if (!TextUtils.isEmpty(data)) {
             String json = SdkUtils.extractParam(data);

@@ -33,12 +33,12 @@ public class ChromeEventClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
-        super.onReceivedTitle(webView, s);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         if (listenerRef != null) {
             ProgressListener progressListener = listenerRef.get();
             if (progressListener != null) {
-                progressListener.onReceiveTitle(s);
+                progressListener.onReceiveTitle(title);
             }
         }
     }

@@ -98,7 +98,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
 
     public static class DownloadStarter implements DownloadListener {
 
-        public StatisticsTracker downloadManager;
+        public StatisticsTracker statisticsTracker;
         public WeakReference<GameWebView> pageRef;
 
         public GameWebSettings webSettings;
@@ -109,7 +109,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
             if (webView instanceof GameWebView) {
                 this.pageRef = new WeakReference<>((GameWebView) webView);
             }
-            this.downloadManager = GameZoneManager.getInstance().getStatisticsTracker();
+            this.statisticsTracker = GameZoneManager.getInstance().getStatisticsTracker();
             this.webSettings = webSettings;
         }
 
@@ -133,7 +133,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
                 SdkUtils.notifyDownloadProgress(pageRef != null ? pageRef.get() : null, url, -1);
                 return;
             }
-            if (this.downloadManager != null) {
+            if (this.statisticsTracker != null) {
                 DownloadCallback downloadCallback = new DownloadCallback() {
 
                     public DownloadNotification holder;
@@ -225,7 +225,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
         }
 
         private void download(String url, DownloadCallback downloadCallback) {
-            DefaultStatisticsTracker tracker = (DefaultStatisticsTracker) this.downloadManager;
+            DefaultStatisticsTracker tracker = (DefaultStatisticsTracker) this.statisticsTracker;
             if (TextUtils.isEmpty(url)) {
                 SdkUtils.log("GameZone.GAME", new String[]{"url is empty download error"});
                 downloadCallback.onFail();

@@ -9,8 +9,8 @@ public class ReleaseYearEstimator {
     public static volatile Integer cachedYearClass = null;
 
     public static int estimateReleaseYear(Context context) {
-        long memoryClass = SystemInfo.getTotalMemory(context);
-        if (memoryClass == -1) {
+        long totalMemory = SystemInfo.getTotalMemory(context);
+        if (totalMemory == -1) {
             // 分别按CPU核数、主频、内存估算年份，取中位数
             ArrayList<Integer> years = new ArrayList<>();
             int cpuCount = SystemInfo.getCpuCount();
@@ -79,33 +79,33 @@ public class ReleaseYearEstimator {
                 return years.get(middle) + (years.get(middle + 1) - years.get(middle)) / 2;
             }
         }else {
-            if (memoryClass <= 768 * 1024 * 1024) {
+            if (totalMemory <= 768 * 1024 * 1024) {
                 return SystemInfo.getCpuCount() <= 1 ? 2009 : 2010;
             }
-            if (memoryClass <= 1024 * 1024 * 1024) {
+            if (totalMemory <= 1024 * 1024 * 1024) {
                 return SystemInfo.getMaxCpuFreq() < 1300000 ? 2011 : 2012;
             }
 
-            if (memoryClass <= 1536 * 1024 * 1024) {
+            if (totalMemory <= 1536 * 1024 * 1024) {
                 return SystemInfo.getMaxCpuFreq() < 1800000 ? 2012 : 2013;
             }
-            if (memoryClass <= 2048L * 1024 * 1024) {
+            if (totalMemory <= 2048L * 1024 * 1024) {
                 return 2013;
             }
-            if (memoryClass <= 3 * 1024 * 1024 * 1024L) {
+            if (totalMemory <= 3 * 1024 * 1024 * 1024L) {
                 return 2014;
             }
 
-            if (memoryClass <= 5 * 1024 * 1024 * 1024L) {
+            if (totalMemory <= 5 * 1024 * 1024 * 1024L) {
                 return 2015;
             }
-            if (memoryClass <= 6 * 1024 * 1024 * 1024L) {
+            if (totalMemory <= 6 * 1024 * 1024 * 1024L) {
                 return 2016;
             }
-            if (memoryClass <= 8 * 1024 * 1024 * 1024L) {
+            if (totalMemory <= 8 * 1024 * 1024 * 1024L) {
                 return 2017;
             }
-            if (memoryClass <= 10 * 1024 * 1024 * 1024L) {
+            if (totalMemory <= 10 * 1024 * 1024 * 1024L) {
                 return 2018;
             }
             return 2019;

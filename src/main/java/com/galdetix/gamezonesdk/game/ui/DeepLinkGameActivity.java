@@ -299,16 +299,16 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
     }
 
     public final void loadGameUrl(String url) {
-        String str = composeUrl(url);
-        if (!TextUtils.isEmpty(str)) {
+        String composedUrl = composeUrl(url);
+        if (!TextUtils.isEmpty(composedUrl)) {
             if (!TextUtils.isEmpty(mExtend)) {
-                str = SdkUtils.appendParam(str, "extend", mExtend);
+                composedUrl = SdkUtils.appendParam(composedUrl, "extend", mExtend);
             }
             hideLoading();
             if (SdkUtils.isActivityValid(this) && mErrorLayout != null) {
                 mErrorLayout.setVisibility(View.GONE);
             }
-            showFragment(str, mFirstGameCode);
+            showFragment(composedUrl, mFirstGameCode);
         } else {
             hideLoading();
             showError();

@@ -57,20 +57,20 @@ public class GameActivity extends BaseGameActivity {
     public static void show(
             String url,
             boolean isFullScreen,
-            boolean hasTitleB,
+            boolean hasTitleBar,
             boolean statusCover,
             boolean deepStatus,
             int backStyle,
             Context context,
             String jsonData
     ) {
-        show(url, isFullScreen, hasTitleB, statusCover, deepStatus, backStyle, false, context, jsonData);
+        show(url, isFullScreen, hasTitleBar, statusCover, deepStatus, backStyle, false, context, jsonData);
     }
 
     public static void show(
             String url,
             boolean isFullScreen,
-            boolean hasTitleB,
+            boolean hasTitleBar,
             boolean statusCover,
             boolean deepStatus,
             int backStyle,
@@ -78,14 +78,14 @@ public class GameActivity extends BaseGameActivity {
             Context context,
             String jsonData
     ) {
-        show(url, isFullScreen, hasTitleB, statusCover, deepStatus, backStyle, isLandscape, false, context, jsonData);
+        show(url, isFullScreen, hasTitleBar, statusCover, deepStatus, backStyle, isLandscape, false, context, jsonData);
 
     }
 
     public static void show(
             String url,
             boolean isFullScreen,
-            boolean hasTitleB,
+            boolean hasTitleBar,
             boolean statusCover,
             boolean deepStatus,
             int backStyle,
@@ -101,7 +101,7 @@ public class GameActivity extends BaseGameActivity {
         Intent i = new Intent(context, GameActivity.class);
         i.putExtra(KEY_EXTRA_URL, url);
         i.putExtra("key_full_screen", isFullScreen);
-        i.putExtra("key_show_title_bar", hasTitleB);
+        i.putExtra("key_show_title_bar", hasTitleBar);
         i.putExtra("key_status_bar_cover", statusCover);
         i.putExtra("key_deep_status_bar_color", deepStatus);
         i.putExtra("key_back_style", backStyle);

@@ -173,10 +173,10 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
         }
     }
 
-    public void loadUrl(String mLoadUrl) {
-        if (mAgentWeb != null && !TextUtils.isEmpty(mLoadUrl)) {
+    public void loadUrl(String url) {
+        if (mAgentWeb != null && !TextUtils.isEmpty(url)) {
             showWebViewLoading();
-            mAgentWeb.getWebCreator().getWebView().loadUrl(mLoadUrl);
+            mAgentWeb.getWebCreator().getWebView().loadUrl(url);
         }
     }
 
@@ -225,9 +225,9 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
         }
         currentUrl = arguments.getString(KEY_EXTRA_URL);
         currentUrl = SdkUtils.fixUrl(currentUrl);
-        String mCodeTemp = arguments.getString(KEY_EXTRA_GAME_CODE);
-        if (mCodeTemp != null) {
-            mCurGameCode = mCodeTemp;
+        String gameCode = arguments.getString(KEY_EXTRA_GAME_CODE);
+        if (gameCode != null) {
+            mCurGameCode = gameCode;
         }
         if (arguments.containsKey(KEY_EXTRA_PAGE_CONFIG)) {
             pageConfig = (PageConfig) arguments.getSerializable(KEY_EXTRA_PAGE_CONFIG);
@@ -303,7 +303,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
                 eventManager.webViewRef = new WeakReference<>(webView);
             }
             mGameView.hostCallback = this;
-            AddictionManager addictionManager = GameZoneManager.getInstance().stepRecorder;
+            AddictionManager addictionManager = GameZoneManager.getInstance().addictionManager;
             if (addictionManager != null) {
                 Stack<AddictionListener> listenerStack = addictionManager.listenerStack;
                 if (listenerStack != null) {
@@ -521,10 +521,10 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
     }
 
     @Override
-    public void setRefreshState(boolean mPullRefreshEnable, boolean mPullEnable) {
+    public void setRefreshState(boolean pullRefreshEnable, boolean pullEnable) {
         if (mGameView != null) {
-            mGameView.setEnableRefresh(mPullRefreshEnable);
-            mGameView.setEnableOverScrollDrag(mPullEnable);
+            mGameView.setEnableRefresh(pullRefreshEnable);
+            mGameView.setEnableOverScrollDrag(pullEnable);
         }
     }
 
@@ -614,10 +614,10 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
     }
 
     @Override
-    public void onSwitchGame(String gameCode, int isAddAd, String url, String title) {
+    public void onSwitchGame(String gameCode, int isForceLogin, String extraData, String uiData) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseGameActivity) {
-            ((BaseGameActivity) activity).onJsSwitchGame(gameCode, isAddAd, url, title);
+            ((BaseGameActivity) activity).onJsSwitchGame(gameCode, isForceLogin, extraData, uiData);
         }
     }
 
@@ -751,7 +751,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
             mFlWebViewRoot.removeAllViews();
         }
         if (!mIsPreload) {
-            AddictionManager addictionManager = GameZoneManager.getInstance().stepRecorder;
+            AddictionManager addictionManager = GameZoneManager.getInstance().addictionManager;
             if (addictionManager != null) {
                 Stack<AddictionListener> listenerStack = addictionManager.listenerStack;
                 if (listenerStack != null && !listenerStack.isEmpty()) {

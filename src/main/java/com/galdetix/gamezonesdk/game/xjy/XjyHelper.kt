@@ -2,7 +2,7 @@ package com.galdetix.gamezonesdk.game.xjy
 
 import android.app.Activity
 
-import com.galdetix.gamezonesdk.GameZoneManager as GameSdkManager
+import com.galdetix.gamezonesdk.GameZoneManager
 import com.galdetix.gamezonesdk.SdkUtils
 import com.galdetix.gamezonesdk.bean.PropEvent
 import com.galdetix.gamezonesdk.plugin.xjy.ConfigHolder
@@ -40,7 +40,7 @@ class XjyHelper {
                             // as material, read when the callback fires rather than when playAd
                             // was called.
                             SdkUtils.sendEvent(PropEvent.ofEventId("click").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -50,7 +50,7 @@ class XjyHelper {
                                     .append("").append("onAdClosed").toString())
                             xjyCallback?.onResult(10002, "video close")
                             SdkUtils.sendEvent(PropEvent.ofEventId("close").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -64,7 +64,7 @@ class XjyHelper {
                             // requestType joins the code and message with a comma, so code 40001
                             // and message "no fill" become "40001,no fill".
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestFail").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId)
                                     .requestType(StringBuilder().append(errCode)
                                             .append(",").append(errMsg).toString()))
@@ -76,7 +76,7 @@ class XjyHelper {
                                     .append("").append("onVideoStart").toString())
                             xjyCallback?.onResult(10000, "video start")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playStart").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -86,7 +86,7 @@ class XjyHelper {
                             SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
                                     .append("").append("onSuccess").toString())
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestSuccess").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -98,7 +98,7 @@ class XjyHelper {
                                     .append("").append("onSkipVideo").toString())
                             xjyCallback?.onResult(10002, "video skip")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playPass").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -109,7 +109,7 @@ class XjyHelper {
                                     .append("").append("onVideoCompleted").toString())
                             xjyCallback?.onResult(10001, "video success")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playOver").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -121,7 +121,7 @@ class XjyHelper {
                                     .append("").append("onVideoError").toString())
                             xjyCallback?.onResult(-1, "video error")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playFail").type("ad").pageName("xianwangame")
-                                    .position("rewardvideo").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId).requestType("video error"))
                         }
                     })
@@ -137,7 +137,7 @@ class XjyHelper {
                                     .append("").append("onClick").toString())
                             xjyCallback?.onResult(10003, "ad click")
                             SdkUtils.sendEvent(PropEvent.ofEventId("click").type("ad").pageName("xianwangame")
-                                    .position("chaping").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -147,7 +147,7 @@ class XjyHelper {
                                     .append("").append("onClose").toString())
                             xjyCallback?.onResult(10002, "ad close")
                             SdkUtils.sendEvent(PropEvent.ofEventId("close").type("ad").pageName("xianwangame")
-                                    .position("chaping").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -159,7 +159,7 @@ class XjyHelper {
                                     .append("").append("onError: ").append(errCode).append(", ").append(errMsg).toString())
                             xjyCallback?.onResult(-1, errMsg)
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestFail").type("ad").pageName("xianwangame")
-                                    .position("chaping").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId)
                                     .requestType(StringBuilder().append(errCode)
                                             .append(",")
@@ -173,7 +173,7 @@ class XjyHelper {
                             SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
                                     .append("").append("onLoad").toString())
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestSuccess").type("ad").pageName("xianwangame")
-                                    .position("chaping").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
@@ -183,7 +183,7 @@ class XjyHelper {
                                     .append("").append("onShow").toString())
                             xjyCallback?.onResult(10000, "ad show")
                             SdkUtils.sendEvent(PropEvent.ofEventId("show").type("ad").pageName("xianwangame")
-                                    .position("chaping").material(GameSdkManager.getInstance().extraInfo)
+                                    .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
                         }
 
