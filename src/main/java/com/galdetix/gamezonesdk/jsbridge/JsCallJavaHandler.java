@@ -702,7 +702,7 @@ public class JsCallJavaHandler extends PublicHandler {
                                 }
 
                                 if (intent != null && intent.resolveActivity(pm) != null) {
-                                    intent.addFlags(268435456);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     app.startActivity(intent);
                                     SdkUtils.respond(callback, 200);
                                     return;

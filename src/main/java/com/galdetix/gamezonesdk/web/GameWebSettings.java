@@ -152,7 +152,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
                             holder.builder.setContentText(context.getString(R.string.agentweb_coming_soon_download));
                             holder.builder.setWhen(System.currentTimeMillis());
                             holder.builder.setPriority(NotificationCompat.PRIORITY_LOW);
-                            holder.builder.setDefaults(-1);
+                            holder.builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                             Notification notification = holder.builder.build();
                             if (holder.notificationManager != null) {
                                 holder.notificationManager.notify(holder.notificationId, notification);
@@ -270,7 +270,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
             Application context = SdkUtils.application;
             if (context != null) {
                 File filesDir = context.getFilesDir();
-                if (filesDir == null && "mounted".equals(Environment.getExternalStorageState())) {
+                if (filesDir == null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     filesDir = context.getExternalFilesDir(null);
                 }
                 if (filesDir != null) {

@@ -186,7 +186,7 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
                 map.put("visitorId", visitorId);
                 map.put("hostChannel", GameZoneManager.getInstance().extraInfo);
                 map.put("appVersion", "" + AppUtils.getAppVersion());
-                map.put("sdkVersion", "" + 20);
+                map.put("sdkVersion", "" + GameZoneManager.getInstance().getSdkVersion());
                 map.put("androidVersion", "" + Build.VERSION.RELEASE);
                 HttpPoster.postForm("https://www.gamecenter.example/amusement/externalApi/gameInfo", map, callback);
             }

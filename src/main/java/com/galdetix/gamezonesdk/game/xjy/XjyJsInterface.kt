@@ -41,9 +41,8 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
         if (context != null && !TextUtils.isEmpty(pkgName)) {
             val packageManager: PackageManager = context.applicationContext.packageManager
             try {
-                // Any exception counts as not installed, including a missing package. Flag 1 is
-                // PackageManager.GET_ACTIVITIES.
-                packageManager.getPackageInfo(pkgName!!, 1)
+                // Any exception counts as not installed, including a missing package.
+                packageManager.getPackageInfo(pkgName!!, PackageManager.GET_ACTIVITIES)
             } catch (e: Exception) {
                 isInstalled = false
             }
