@@ -202,7 +202,7 @@ public class DeviceInfo {
         // leaves them empty.
         this.appName = TextUtils.isEmpty(builder.appName) ? AppUtils.getAppName() : builder.appName;
         // 0 means unset here, so an explicit app code of 0 is replaced by AppUtils.getAppCode().
-        this.appCode = ((int) builder.appCode) == 0 ? AppUtils.getAppCode() : builder.appCode;
+        this.appCode = builder.appCode == 0 ? AppUtils.getAppCode() : builder.appCode;
         this.appVersion = TextUtils.isEmpty(builder.appVersion) ? AppUtils.getAppVersion() : builder.appVersion;
         if (!TextUtils.isEmpty(builder.brand)) {
             this.brand = builder.brand;
@@ -228,13 +228,13 @@ public class DeviceInfo {
             this.patchVersionName = builder.patchVersionName;
         }
         // Patch code and OS SDK have no lookup, so a 0 builder value leaves them at 0.
-        if ((int) builder.patchVersionCode != 0) {
+        if (builder.patchVersionCode != 0) {
             this.patchVersionCode = builder.patchVersionCode;
         }
         if (!TextUtils.isEmpty(builder.originalChannel)) {
             originalChannel = builder.originalChannel;
         }
-        if ((int) builder.osSdk != 0) {
+        if (builder.osSdk != 0) {
             this.osSdk = builder.osSdk;
         }
         // IMSI, timestamp, SM device ID and patch name stay null unless the builder gives a

@@ -32,8 +32,7 @@ public class HttpPoster {
         }
     }
 
-    public static void postForm(String url, Map<String, String> params, ResponseCallback resultCallback) {
-        final ResponseCallback callback = resultCallback;
+    public static void postForm(String url, Map<String, String> params, ResponseCallback callback) {
         if (callback == null) {
             return;
         }
@@ -49,8 +48,7 @@ public class HttpPoster {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 try {
-                    Response response = chain.proceed(chain.request());
-                    return response;
+                    return chain.proceed(chain.request());
                 } catch (Throwable t) {
                     if (t instanceof IOException) {
                         throw (IOException) t;

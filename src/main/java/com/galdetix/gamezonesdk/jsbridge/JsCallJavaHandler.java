@@ -498,16 +498,13 @@ public class JsCallJavaHandler extends PublicHandler {
                     if (!TextUtils.isEmpty(adId)) {
                         result = true;
                         Activity activity = gameWebCallback.getActivity();
-                        String finalAdId = adId;
-                        String finalViewId = viewId;
-                        String finalScene = scene;
                         JsMobSdkPresenter.ShowExpressCallback adCallback = new JsMobSdkPresenter.ShowExpressCallback(gameWebCallback,
                                 winWidth, winHeight,
-                                finalViewId, adPosType, adMarginLeft, adMarginTop);
-                        SdkUtils.log("AdManager", "loadNativeExpress: adId = " + finalAdId + ", sceneId = " + finalScene);
+                                viewId, adPosType, adMarginLeft, adMarginTop);
+                        SdkUtils.log("AdManager", "loadNativeExpress: adId = " + adId + ", sceneId = " + scene);
                         IAdConfigCallback adConfigCallback = GameZoneManager.getInstance().adConfigCallback;
                         if (adConfigCallback != null) {
-                            adConfigCallback.loadNativeExpress(activity, finalAdId, finalScene,
+                            adConfigCallback.loadNativeExpress(activity, adId, scene,
                                     winWidth, winHeight, adCallback);
                         } else {
                             adCallback.onAdLoadFail(-1, "no config callback");
@@ -952,7 +949,7 @@ public class JsCallJavaHandler extends PublicHandler {
         AppVersionInfo appVersionInfo = GameZoneManager.getInstance().appVersionInfo;
         if (appVersionInfo == null) {
             SdkUtils.log("GameZone.GAME", "appVersionInfo is null");
-            appVersionInfo = new com.galdetix.gamezonesdk.bean.AppVersionInfo();
+            appVersionInfo = new AppVersionInfo();
             appVersionInfo.setCode(500);
         }
 

@@ -46,7 +46,7 @@ public class ChromeEventClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         if (null != consoleMessage) {
-            SdkUtils.log("GameZone.GAME", new String[]{"onConsoleMessage: " + consoleMessage.message() + ", at line " + consoleMessage.lineNumber()});
+            SdkUtils.log("GameZone.GAME", "onConsoleMessage: " + consoleMessage.message() + ", at line " + consoleMessage.lineNumber());
         }
         return GameSDK.isDebug();
     }

@@ -81,7 +81,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
     @Override
     public IAgentWebSettings toSetting(WebView webView) {
         super.toSetting(webView);
-        SdkUtils.log("GameZone.GAME", new String[]{">>>> toSetting"});
+        SdkUtils.log("GameZone.GAME", ">>>> toSetting");
         WebSettings webSettings = webView.getSettings();
 
         CookieManager cookieManager = CookieManager.getInstance();
@@ -129,7 +129,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
             long availableBlocks = stat.getAvailableBlocks();
             long availableSize =  blockSize * availableBlocks;
             if (availableSize < contentLength){
-                SdkUtils.log("GameZone.GAME", new String[]{"available size is less than download file"});
+                SdkUtils.log("GameZone.GAME", "available size is less than download file");
                 SdkUtils.notifyDownloadProgress(pageRef != null ? pageRef.get() : null, url, -1);
                 return;
             }
@@ -200,11 +200,11 @@ public class GameWebSettings extends AbsAgentWebSettings {
                             if (installer != null) {
                                 installer.install(path);
                             } else {
-                                SdkUtils.log("GameZone.GAME", new String[]{"host installer is null ,use default installer"});
+                                SdkUtils.log("GameZone.GAME", "host installer is null ,use default installer");
                                 DefaultInstaller.getInstance().install(path);
                             }
                         } else {
-                            SdkUtils.log("GameZone.GAME", new String[]{"download onComplete file path is empty"});
+                            SdkUtils.log("GameZone.GAME", "download onComplete file path is empty");
                         }
                     }
 
@@ -227,7 +227,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
         private void download(String url, DownloadCallback downloadCallback) {
             DefaultStatisticsTracker tracker = (DefaultStatisticsTracker) this.statisticsTracker;
             if (TextUtils.isEmpty(url)) {
-                SdkUtils.log("GameZone.GAME", new String[]{"url is empty download error"});
+                SdkUtils.log("GameZone.GAME", "url is empty download error");
                 downloadCallback.onFail();
                 return;
             }
@@ -287,7 +287,7 @@ public class GameWebSettings extends AbsAgentWebSettings {
                 request.x2fi(Uri.parse(file.getAbsolutePath()));
                 downloader.t3je(request, new DownloadTaskListener(tracker, url));
             } else {
-                SdkUtils.log("GameZone.GAME", new String[]{"download dir is null or not exist, download error"});
+                SdkUtils.log("GameZone.GAME", "download dir is null or not exist, download error");
                 downloadCallback.onFail();
             }
         }

@@ -128,8 +128,8 @@ public class ScrollAwareWebView extends BridgeWebView {
         if (childViews != null) {
             for (View view : childViews) {
                 if (view.getVisibility() == VISIBLE) {
-                    Integer w = widths.get((String) view.getTag());
-                    Integer h = heights.get((String) view.getTag());
+                    Integer w = widths.get(view.getTag());
+                    Integer h = heights.get(view.getTag());
                     int width = MeasureSpec.makeMeasureSpec(w != null && w > 0 ? w : getMeasuredWidth(), MeasureSpec.EXACTLY);
                     int height = h != null && h > 0 ? MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                     view.measure(width, height);

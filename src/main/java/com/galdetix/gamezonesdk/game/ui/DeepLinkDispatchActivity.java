@@ -29,7 +29,7 @@ public class DeepLinkDispatchActivity extends FragmentActivity {
             Uri data = intent.getData();
             if (data != null) {
                 String path = data.getPath();
-                SdkUtils.log("GameZone.GAME", new String[]{"uri = " + data + ", path = " + path});
+                SdkUtils.log("GameZone.GAME", "uri = " + data + ", path = " + path);
                 if (!TextUtils.isEmpty(path)) {
                     if (path.contains("/deeplink/game/xjyHome")) {
                         String showTitleBar = data.getQueryParameter("showTitleBar");

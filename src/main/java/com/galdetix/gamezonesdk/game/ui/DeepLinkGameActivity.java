@@ -171,7 +171,7 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
         } else if (!TextUtils.isEmpty(mFirstGameCode) && SdkUtils.isNetworkAvailable()) {
             if (mPresenter != null) {
                 String cookieI = getCookieI();
-                SdkUtils.onEvent(new String[]{"deeplink_open#request"});
+                SdkUtils.onEvent("deeplink_open#request");
                 GameInfoCallback callback = new GameInfoCallback(mPresenter);
                 String visitorId = "";
                 if (TextUtils.isEmpty(visitorId)) {
@@ -194,9 +194,9 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
             loadGameUrl(mGameUrl);
         } else {
             if (!SdkUtils.isNetworkAvailable()) {
-                SdkUtils.onEvent(new String[]{"deeplink_open#error##no_net"});
+                SdkUtils.onEvent("deeplink_open#error##no_net");
             } else {
-                SdkUtils.onEvent(new String[]{"deeplink_open#request_error", "deeplink_invalid_data"});
+                SdkUtils.onEvent("deeplink_open#request_error", "deeplink_invalid_data");
             }
             hideLoading();
             showError();
@@ -260,7 +260,7 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
             return;
         }
         if (mErrorLayout != null) {
-            SdkUtils.onEvent(new String[]{"deeplink_show_error"});
+            SdkUtils.onEvent("deeplink_show_error");
             mErrorLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -318,7 +318,7 @@ public class DeepLinkGameActivity extends BaseGameActivity implements DeepLinkVi
 
     @Override
     public int getContentLayoutId() {
-        SdkUtils.onEvent(new String[]{"deeplink_open#enter"});
+        SdkUtils.onEvent("deeplink_open#enter");
         return R.layout.game_sdk_layout_activity_game_deeplink;
     }
 

@@ -94,7 +94,7 @@ public class GameActivity extends BaseGameActivity {
             Context context,
             String jsonData
     ) {
-        SdkUtils.log("GameZone.GAME", new String[]{"show, url = " + url});
+        SdkUtils.log("GameZone.GAME", "show, url = " + url);
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }

@@ -193,7 +193,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
                     SdkUtils.callWebJs(webView, "backHandle", jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SdkUtils.logError("GameZone.GAME", new String[]{"backHandle", "encounter problem"});
+                    SdkUtils.logError("GameZone.GAME", "backHandle", "encounter problem");
                 }
             }
             return true;
@@ -239,12 +239,12 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
         View rootView = inflater.inflate(R.layout.game_sdk_fragment_webview, container, false);
         initTitleBar(rootView);
 
-        mFlWebViewRoot = (FrameLayout) rootView.findViewById(R.id.fl_webview_root);
+        mFlWebViewRoot = rootView.findViewById(R.id.fl_webview_root);
 
         mFlFixedAdContainer = rootView.findViewById(R.id.game_sdk_fl_fixed_ad_container);
         //页面loading
-        mFlWebViewLoading = (FrameLayout) rootView.findViewById(R.id.fl_fragment_webview_loading);
-        mWebViewLoading = (ImageView) rootView.findViewById(R.id.iv_fragment_webview_loading);
+        mFlWebViewLoading = rootView.findViewById(R.id.fl_fragment_webview_loading);
+        mWebViewLoading = rootView.findViewById(R.id.iv_fragment_webview_loading);
         //另一种展示的样式
         vProgressLoading = rootView.findViewById(R.id.layout_fragment_webView_progress);
         ivProgressLoading = rootView.findViewById(R.id.iv_fragment_webview_progress);
@@ -691,7 +691,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
     }
 
     private void initTitleBar(View rootView) {
-        ViewGroup rlTitle = (ViewGroup) rootView.findViewById(R.id.rl_game_sdk_titleBar);
+        ViewGroup rlTitle = rootView.findViewById(R.id.rl_game_sdk_titleBar);
 
         if (!pageConfig.hasTitleBar()) {
             rlTitle.setVisibility(View.GONE);
@@ -701,7 +701,7 @@ public class GameFragment extends Fragment implements GameWebCallback, GameHostC
 
             rlTitle.setVisibility(View.VISIBLE);
             // mTitle is set only when the title bar is shown, and stays null otherwise.
-            mTitle = (TextView) rootView.findViewById(R.id.tv_game_sdk_title);
+            mTitle = rootView.findViewById(R.id.tv_game_sdk_title);
 
             if (uiConfig != null) {
                 // A color of 0 is treated as unset, so fully transparent black cannot be applied

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 class XjyCheckAdHandler : BridgeHandler, INotProguard {
     companion object {
-        const val TAG = "GameZone.GAME_" + "XjyCheckAd"
+        const val TAG = "GameZone.GAME_XjyCheckAd"
     }
 
     override fun handler(data: String?, callBackFunction: CallBackFunction?) {

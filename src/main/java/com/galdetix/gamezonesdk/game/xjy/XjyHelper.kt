@@ -33,8 +33,7 @@ class XjyHelper {
                             ?: 0, adConfig?.adSceneId, object : GameAbsRewardVideoAdListener() {
                         override fun onAdClick() {
                             super.onAdClick()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onAdClick").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onAdClick")
                             xjyCallback?.onResult(10003, "video click")
                             // Every event records adSenseId as adsource. It also records extraInfo
                             // as material, read when the callback fires rather than when playAd
@@ -46,8 +45,7 @@ class XjyHelper {
 
                         override fun onAdClosed() {
                             super.onAdClosed()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onAdClosed").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onAdClosed")
                             xjyCallback?.onResult(10002, "video close")
                             SdkUtils.sendEvent(PropEvent.ofEventId("close").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
@@ -58,22 +56,18 @@ class XjyHelper {
                         // is sent, so the page gets no status for it.
                         override fun onAdLoadFail(errCode: Int, errMsg: String) {
                             super.onAdLoadFail(errCode, errMsg)
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onError: ").append(errCode).append(", ")
-                                    .append(errMsg).toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onError: $errCode, $errMsg")
                             // requestType joins the code and message with a comma, so code 40001
                             // and message "no fill" become "40001,no fill".
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestFail").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId)
-                                    .requestType(StringBuilder().append(errCode)
-                                            .append(",").append(errMsg).toString()))
+                                    .requestType("$errCode,$errMsg"))
                         }
 
                         override fun onAdShow() {
                             super.onAdShow()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onVideoStart").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onVideoStart")
                             xjyCallback?.onResult(10000, "video start")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playStart").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
@@ -83,8 +77,7 @@ class XjyHelper {
                         // Caching only records requestSuccess and sends nothing to the page.
                         override fun onCached() {
                             super.onCached()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onSuccess").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onSuccess")
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestSuccess").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
@@ -94,8 +87,7 @@ class XjyHelper {
                         // skip" or "video close") tells them apart.
                         override fun onSkippedVideo() {
                             super.onSkippedVideo()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onSkipVideo").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onSkipVideo")
                             xjyCallback?.onResult(10002, "video skip")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playPass").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
@@ -105,8 +97,7 @@ class XjyHelper {
                         // 10001 is the only status that means the video was watched to the end.
                         override fun onVideoComplete() {
                             super.onVideoComplete()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onVideoCompleted").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onVideoCompleted")
                             xjyCallback?.onResult(10001, "video success")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playOver").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
@@ -117,8 +108,7 @@ class XjyHelper {
                         // text "video error" as requestType.
                         override fun onVideoError() {
                             super.onVideoError()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showRewardVideo ")
-                                    .append("").append("onVideoError").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showRewardVideo onVideoError")
                             xjyCallback?.onResult(-1, "video error")
                             SdkUtils.sendEvent(PropEvent.ofEventId("playFail").type("ad").pageName("xianwangame")
                                     .position("rewardvideo").material(GameZoneManager.getInstance().extraInfo)
@@ -133,8 +123,7 @@ class XjyHelper {
                             object : GameAbsInterstitialAdListener() {
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
-                                    .append("").append("onClick").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showInterstitial onClick")
                             xjyCallback?.onResult(10003, "ad click")
                             SdkUtils.sendEvent(PropEvent.ofEventId("click").type("ad").pageName("xianwangame")
                                     .position("chaping").material(GameZoneManager.getInstance().extraInfo)
@@ -143,8 +132,7 @@ class XjyHelper {
 
                         override fun onAdClosed() {
                             super.onAdClosed()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
-                                    .append("").append("onClose").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showInterstitial onClose")
                             xjyCallback?.onResult(10002, "ad close")
                             SdkUtils.sendEvent(PropEvent.ofEventId("close").type("ad").pageName("xianwangame")
                                     .position("chaping").material(GameZoneManager.getInstance().extraInfo)
@@ -155,23 +143,19 @@ class XjyHelper {
                         // unlike the reward video branch.
                         override fun onAdLoadFail(errCode: Int, errMsg: String) {
                             super.onAdLoadFail(errCode, errMsg)
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
-                                    .append("").append("onError: ").append(errCode).append(", ").append(errMsg).toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showInterstitial onError: $errCode, $errMsg")
                             xjyCallback?.onResult(-1, errMsg)
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestFail").type("ad").pageName("xianwangame")
                                     .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId)
-                                    .requestType(StringBuilder().append(errCode)
-                                            .append(",")
-                                            .append(errMsg).toString()))
+                                    .requestType("$errCode,$errMsg"))
                         }
 
                         // A successful load only records requestSuccess and does not notify the
                         // page.
                         override fun onAdLoaded() {
                             super.onAdLoaded()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
-                                    .append("").append("onLoad").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showInterstitial onLoad")
                             SdkUtils.sendEvent(PropEvent.ofEventId("requestSuccess").type("ad").pageName("xianwangame")
                                     .position("chaping").material(GameZoneManager.getInstance().extraInfo)
                                     .adsource(adConfig?.adSenseId))
@@ -179,8 +163,7 @@ class XjyHelper {
 
                         override fun onAdShow() {
                             super.onAdShow()
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
-                                    .append("").append("onShow").toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showInterstitial onShow")
                             xjyCallback?.onResult(10000, "ad show")
                             SdkUtils.sendEvent(PropEvent.ofEventId("show").type("ad").pageName("xianwangame")
                                     .position("chaping").material(GameZoneManager.getInstance().extraInfo)
@@ -190,8 +173,7 @@ class XjyHelper {
                         // A show failure reports -1 with the SDK message but sends no event.
                         override fun onAdShowFail(errCode: Int, errMsg: String) {
                             super.onAdShowFail(errCode, errMsg)
-                            SdkUtils.log("GameZone.GAME_XjyHelper", StringBuilder().append("showInterstitial ")
-                                    .append("").append("onError: ").append(errCode).append(", ").append(errMsg).toString())
+                            SdkUtils.log("GameZone.GAME_XjyHelper", "showInterstitial onError: $errCode, $errMsg")
                             xjyCallback?.onResult(-1, errMsg)
                         }
                     })
@@ -203,12 +185,11 @@ class XjyHelper {
         fun getAdConfigByType(type: Int): AdConfig? {
             // Types 0 and 1 share the rewardVideo config. The result is null when ConfigHolder has
             // no config or the type is unknown.
-            val config = when (type) {
+            return when (type) {
                 0, 1 -> ConfigHolder.getConfig()?.rewardVideo
                 2 -> ConfigHolder.getConfig()?.innerScreen
                 else -> null
             }
-            return config
         }
 
         /**

@@ -27,7 +27,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
     val mHandler = Handler(Looper.getMainLooper())
 
     companion object {
-        const val TAG = "GameZone.GAME_" + "XjyJsInterface"
+        const val TAG = "GameZone.GAME_XjyJsInterface"
     }
 
     /**
@@ -85,10 +85,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
         response.put("hasAd", hasAd)
         response.put("canClick", hasAd)
         mHandler.post {
-            SdkUtils.loadUrl(webView,
-                    StringBuilder().append("javascript:")
-                            .append("window.dk.checkAdAppCallBack('").append(response.toString())
-                            .append("')").toString())
+            SdkUtils.loadUrl(webView, "javascript:window.dk.checkAdAppCallBack('$response')")
         }
     }
 
@@ -130,11 +127,7 @@ class XjyJsInterface(@JvmField val activity: Activity, @JvmField val webView: We
                     response.put("status", status)
                     response.put("message", message ?: "")
                     mHandler.post {
-                        SdkUtils.loadUrl(webView,
-                                StringBuilder().append("javascript:")
-                                        .append("window.dk.playAdAppCallBack('")
-                                        .append(response.toString().replace("\\", "\\\\").replace("'", "\\'"))
-                                        .append("')").toString())
+                        SdkUtils.loadUrl(webView, "javascript:window.dk.playAdAppCallBack('${response.toString().replace("\\", "\\\\").replace("'", "\\'")}')")
                     }
                 }
             })

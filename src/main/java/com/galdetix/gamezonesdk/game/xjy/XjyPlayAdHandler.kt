@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class XjyPlayAdHandler(@JvmField val activity: Activity) : BridgeHandler, INotProguard {
     companion object {
-        const val TAG = "GameZone.GAME_" + "XjyPlayAd"
+        const val TAG = "GameZone.GAME_XjyPlayAd"
     }
 
     override fun handler(data: String?, callBackFunction: CallBackFunction?) {
