@@ -16,7 +16,7 @@ import com.seltarel.light2345.webview.jsapi.AccountBindApi;
 import com.seltarel.light2345.webview.jsapi.AdJsBridge;
 import com.seltarel.light2345.webview.jsapi.AppInfoHandler;
 import com.seltarel.light2345.webview.jsapi.BackHandler;
-import com.seltarel.light2345.webview.jsapi.BridgeHandler2;
+import com.seltarel.light2345.webview.jsapi.ListenBackHandler;
 import com.seltarel.light2345.webview.jsapi.DeviceInfoHandler;
 import com.seltarel.light2345.webview.jsapi.DeviceInfoHelper;
 import com.seltarel.light2345.webview.jsapi.DialogHandler;
@@ -158,7 +158,7 @@ public class JsBridgeProcessor {
             case "jsCallJavaListenBack":
                 // The callback is passed on so the handler can answer the page later. The handler
                 // comes from the manager and is reused across calls.
-                return handleBridgeCallback(param, callBackFunction);
+                return handleListenBack(param, callBackFunction);
             case "jsCallJavaHandleBack":
                 return BackHandler.handle(webViewProxy);
             case "handleStartAPPHomeActivity":
@@ -209,14 +209,14 @@ public class JsBridgeProcessor {
     }
 
     /**
-     * Answers 416 when there is no manager. Otherwise the manager creates the bridge handler on
-     * first use and returns the same one on later calls.
+     * Answers 416 when there is no manager. Otherwise the manager creates the listen-back handler
+     * on first use and returns the same one on later calls.
      */
-    private JSONObject handleBridgeCallback(String param, CallBackFunction callBackFunction) {
+    private JSONObject handleListenBack(String param, CallBackFunction callBackFunction) {
         if (manager != null) {
-            BridgeHandler2 bridgeHandler = manager.getBridgeHandler(webViewProxy);
-            if (bridgeHandler != null) {
-                return bridgeHandler.handle(param, callBackFunction);
+            ListenBackHandler listenBackHandler = manager.getListenBackHandler(webViewProxy);
+            if (listenBackHandler != null) {
+                return listenBackHandler.handle(param, callBackFunction);
             }
         }
         return JsResponseBuilder.build(416);

@@ -5,13 +5,13 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.seltarel.light2345.webview.jsapi.AdJsBridge;
-import com.seltarel.light2345.webview.jsapi.BridgeHandler2;
+import com.seltarel.light2345.webview.jsapi.ListenBackHandler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the JS API listeners of one web container and passes lifecycle and page events on to each
- * of them. It also caches one bridge handler and one ad handler.
+ * of them. It also caches one listen-back handler and one ad handler.
  */
 public class WebViewManager {
 
@@ -21,7 +21,7 @@ public class WebViewManager {
      */
     private CopyOnWriteArrayList<BaseJsApi> listeners;
 
-    private BridgeHandler2 bridgeHandler;
+    private ListenBackHandler listenBackHandler;
 
     private AdJsBridge adHandler;
 
@@ -108,19 +108,19 @@ public class WebViewManager {
     }
 
     @NonNull
-    public BridgeHandler2 getBridgeHandler(@NonNull IWebViewProxy webViewProxy) {
-        if (bridgeHandler == null) {
-            bridgeHandler = new BridgeHandler2(webViewProxy);
+    public ListenBackHandler getListenBackHandler(@NonNull IWebViewProxy webViewProxy) {
+        if (listenBackHandler == null) {
+            listenBackHandler = new ListenBackHandler(webViewProxy);
         }
-        return bridgeHandler;
+        return listenBackHandler;
     }
 
     /**
-     * Returns false while no bridge handler exists, which is before the first getBridgeHandler
-     * call or after clearBridgeHandler.
+     * Returns false while no listen-back handler exists, which is before the first
+     * getListenBackHandler call or after clearListenBackHandler.
      */
     public boolean handleBack(boolean keepIfH5Callback) {
-        return bridgeHandler != null && bridgeHandler.handleBack(keepIfH5Callback);
+        return listenBackHandler != null && listenBackHandler.handleBack(keepIfH5Callback);
     }
 
     public AdJsBridge getAdHandler(@NonNull IWebViewProxy proxy) {
@@ -142,9 +142,9 @@ public class WebViewManager {
     }
 
     /**
-     * The next getBridgeHandler call creates a fresh handler. The ad handler is kept.
+     * The next getListenBackHandler call creates a fresh handler. The ad handler is kept.
      */
-    public void clearBridgeHandler() {
-        bridgeHandler = null;
+    public void clearListenBackHandler() {
+        listenBackHandler = null;
     }
 }

@@ -16,11 +16,11 @@ import com.seltarel.light2345.webview.response.JsResponseBuilder;
  * user's back key and type 2 otherwise, and the container does not go back. A new page starts
  * unlistened.
  */
-public class BridgeHandler2 extends BaseJsApi {
+public class ListenBackHandler extends BaseJsApi {
 
     private boolean listenBack;
 
-    public BridgeHandler2(IWebViewProxy webViewProxy) {
+    public ListenBackHandler(IWebViewProxy webViewProxy) {
         super(webViewProxy);
     }
 
