@@ -20,15 +20,14 @@ public interface IWebViewProxy {
     Activity getActivity();
 
     /**
-     * The tag identifies the view for removeFixedAd. The margins are given in the order top, end,
-     * bottom, start.
+     * The tag identifies the view for removeFixedAd. The margins and the size are in px.
      */
     void addFixedAd(View view,
                     String tag,
+                    int leftMargin,
                     int topMargin,
-                    int endMargin,
-                    int bottomMargin,
-                    int startMargin);
+                    int width,
+                    int height);
 
     void removeFixedAd(String tag);
 

@@ -119,8 +119,8 @@ public class WebViewManager {
      * Returns false while no listen-back handler exists, which is before the first
      * getListenBackHandler call or after clearListenBackHandler.
      */
-    public boolean handleBack(boolean keepIfH5Callback) {
-        return listenBackHandler != null && listenBackHandler.handleBack(keepIfH5Callback);
+    public boolean handleBack(boolean byUser) {
+        return listenBackHandler != null && listenBackHandler.handleBack(byUser);
     }
 
     public AdJsBridge getAdHandler(@NonNull IWebViewProxy proxy) {

@@ -19,8 +19,8 @@ public class AccountBindApi extends BaseJsApi {
     private static final int TYPE_WEIXIN = 2;
 
 
-    public AccountBindApi(IWebViewProxy mWebViewProxy) {
-        super(mWebViewProxy);
+    public AccountBindApi(IWebViewProxy webViewProxy) {
+        super(webViewProxy);
     }
 
     @Override

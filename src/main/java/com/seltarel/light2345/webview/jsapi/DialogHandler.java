@@ -31,7 +31,7 @@ public class DialogHandler extends BaseJsApi {
         if (!TextUtils.isEmpty(args)) {
             JSONObject jsonObj = com.seltarel.light2345.baseservice.utils.JsonUtils.parseObject(args);
             if (jsonObj != null) {
-                int mType = jsonObj.getIntValue("type");
+                int type = jsonObj.getIntValue("type");
                 String title = jsonObj.getString("title");
                 String msg = jsonObj.getString("content");
                 String msgLeft = jsonObj.getString("leftText");
@@ -40,7 +40,7 @@ public class DialogHandler extends BaseJsApi {
                 String hint = jsonObj.getString("hint");
                 String buttonText = jsonObj.getString("confirmText");
                 if (activity != null) {
-                    if (mType == ONE_BUTTON_DIALOG_TYPE) {
+                    if (type == ONE_BUTTON_DIALOG_TYPE) {
                         OneButtonDialog dialog = OneButtonDialog.create(activity)
                                 .withTitle(title)
                                 .withHint(hint)
@@ -55,7 +55,7 @@ public class DialogHandler extends BaseJsApi {
                         dialog.setCanceledOnTouchOutside(touchOutsideCancel);
                         dialog.show();
                         code = 200;
-                    } else if (mType == TWO_BUTTON_DIALOG_TYPE) {
+                    } else if (type == TWO_BUTTON_DIALOG_TYPE) {
                         TwoButtonDialog dialog = TwoButtonDialog.create(activity).withTitle(title).withHint(hint).withContent(msg).withRightText(msgRight).withLeftText(msgLeft).withClickListener(new TwoButtonDialog.ClickListener() {
                             @Override
                             public void onCancel(TwoButtonDialog dialog) {
