@@ -17,7 +17,7 @@ import com.seltarel.light2345.webview.jsapi.AdJsBridge;
 import com.seltarel.light2345.webview.jsapi.AppInfoHandler;
 import com.seltarel.light2345.webview.jsapi.BackHandler;
 import com.seltarel.light2345.webview.jsapi.ListenBackHandler;
-import com.seltarel.light2345.webview.jsapi.DeviceInfoHandler;
+import com.seltarel.light2345.webview.jsapi.AppVersionHandler;
 import com.seltarel.light2345.webview.jsapi.DeviceInfoHelper;
 import com.seltarel.light2345.webview.jsapi.DialogHandler;
 import com.seltarel.light2345.webview.jsapi.DownloadApi;
@@ -116,7 +116,7 @@ public class JsBridgeProcessor {
             case "jsCallJavaDecryptString":
                 return CryptoHandler.decryptText(param);
             case "jsCallJavaAppVersionCode":
-                return DeviceInfoHandler.getAppVersionCode();
+                return AppVersionHandler.getAppVersionCode();
             case "jsCallJavaNetworkType":
                 return AppInfoHandler.getNetworkType();
             case "jsCallJavaWithdraw":

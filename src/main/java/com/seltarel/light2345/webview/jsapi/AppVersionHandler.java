@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.seltarel.light2345.baseservice.common.AppConfig;
 import com.seltarel.light2345.webview.response.JsResponseBuilder;
 
-public class DeviceInfoHandler {
+public class AppVersionHandler {
 
     /**
      * {"code":200,"versionCode":..,"versionName":..} of this app.
