@@ -17,7 +17,7 @@ import com.seltarel.light2345.webview.response.JsResponseBuilder;
 public class CryptoHandler {
 
     private static final String ENCRYPT_PREFIX = "1";
-    private static final String DECRYPT_PREFIX = "2";
+    private static final String BASE64_PREFIX = "2";
 
     private static JSONObject encryptWithCommonParams(boolean isEncrypt, String plainText) {
         JSONObject result = new JSONObject();
@@ -55,7 +55,7 @@ public class CryptoHandler {
             String[] arr = params.split(",", 2);
             if (arr != null && arr.length == 2 && (
                     TextUtils.equals(arr[0], ENCRYPT_PREFIX) ||
-                    TextUtils.equals(arr[0], DECRYPT_PREFIX))) {
+                    TextUtils.equals(arr[0], BASE64_PREFIX))) {
                 boolean encrypt = TextUtils.equals(arr[0], ENCRYPT_PREFIX);
                 return encryptWithCommonParams(encrypt, arr[1]);
             }
@@ -68,7 +68,7 @@ public class CryptoHandler {
         if (!TextUtils.isEmpty(params)) {
             String[] arr = params.split(",", 3);
             if (arr != null && (arr.length == 2 || arr.length == 3)
-                    && (TextUtils.equals(arr[0], ENCRYPT_PREFIX) || TextUtils.equals(arr[0], DECRYPT_PREFIX))) {
+                    && (TextUtils.equals(arr[0], ENCRYPT_PREFIX) || TextUtils.equals(arr[0], BASE64_PREFIX))) {
 
                 boolean encrypt = TextUtils.equals(arr[0], ENCRYPT_PREFIX);
                 String encryptText = null;
