@@ -686,8 +686,7 @@ public class WebViewFragment extends AbstractMainTabFragment implements ITitleBa
     public void initRefreshLayout() {
         final Activity activity = mActivity;
         if (activity instanceof IActivityWebView) {
-            boolean enable = ((IActivityWebView) activity).enableRefreshLayout();
-            refreshEnabled = enable;
+            refreshEnabled = ((IActivityWebView) activity).enableRefreshLayout();
         }
         mSmartRefreshLayout.setExtraTop(true);
         mSmartRefreshLayout.setEnableRefresh(refreshEnabled);

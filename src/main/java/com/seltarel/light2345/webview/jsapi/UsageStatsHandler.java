@@ -98,8 +98,7 @@ public class UsageStatsHandler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 UsageStatsManager usageStatsManager = (UsageStatsManager)ActivityUtils.getAppContext().getSystemService(Context.USAGE_STATS_SERVICE);
 
-                Map<String, UsageStats> statsMap = null;
-                statsMap = usageStatsManager.queryAndAggregateUsageStats(beginTime, endTime);
+                Map<String, UsageStats> statsMap = usageStatsManager.queryAndAggregateUsageStats(beginTime, endTime);
                 // 遍历UsageStatsMap，按照用户要求 找出所需的UsageStats， 封装为List
                 for (Map.Entry<String, UsageStats> entry : statsMap.entrySet()) {
                     UsageStats usageStats = entry.getValue();
