@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
         AdConfigRequest.request();
     }
 
-    private void removeStaleFragments() {
+    private void loadPreloadPage() {
         TabManager.loadPreloadUrl(getSupportFragmentManager(), CommonPaths.PRELOAD_URL);
     }
 
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
         // from onActivityResult; its tabsInitialized guard makes the second call a no-op.
         Looper.myQueue().addIdleHandler(() -> {
             initAfterAd();
-            removeStaleFragments();
+            loadPreloadPage();
             return false;
         });
     }
