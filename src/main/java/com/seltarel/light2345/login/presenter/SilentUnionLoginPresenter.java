@@ -30,7 +30,7 @@ import java.util.List;
  * 认证中心自动登录流程
  */
 public class SilentUnionLoginPresenter extends BaseLoginPresenter {
-    private static final String TAG2 = "SilentUnionLoginPresenter";
+    private static final String TAG = "SilentUnionLoginPresenter";
 
     private static volatile SilentUnionLoginPresenter instance;
 
@@ -89,22 +89,22 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
      */
     public boolean startSilentLogin(Context activity) {
         if (!ActivityUtils.isContextValid(activity)) {
-            Logger.t(TAG2).i("condition check，contet invalid");
+            Logger.t(TAG).i("condition check，contet invalid");
             return false;
         } else if (!isUnionLoginAvailable()) {
-            Logger.t(TAG2).i("condition check，is not EnableUnionLogin");
+            Logger.t(TAG).i("condition check，is not EnableUnionLogin");
             return false;
         }
         loginCallback = new ILoginInBackgroundCallBack() {
 
             @Override
             public void onLoginInBackgroundStart() {
-                Logger.t(TAG2).i("login userCenter start");
+                Logger.t(TAG).i("login userCenter start");
             }
 
             @Override
             public void onError() {
-                Logger.t(TAG2).i("login userCenter onError");
+                Logger.t(TAG).i("login userCenter onError");
                 EventBusHelper.post(new SilentUnionLoginFailEvent());
             }
 
@@ -117,11 +117,11 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
                 if (!ActivityUtils.isContextValid(activity)
                         || user == null
                         || TextUtils.isEmpty(ticket)) {
-                    Logger.t(TAG2).i("userCentere reslut is invalid");
+                    Logger.t(TAG).i("userCentere reslut is invalid");
                     EventBusHelper.post(new SilentUnionLoginFailEvent());
                     return;
                 }
-                Logger.t(TAG2).i("login userCenter success");
+                Logger.t(TAG).i("login userCenter success");
                 // The token and phone are stored before the user info request is sent for that
                 // phone.
                 TokenManager.getInstance().setToken(ticket);
@@ -134,7 +134,7 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
 
             @Override
             public void onTimeOut() {
-                Logger.t(TAG2).i("login userCenter onTimeOut");
+                Logger.t(TAG).i("login userCenter onTimeOut");
                 EventBusHelper.post(new SilentUnionLoginFailEvent());
             }
         };
@@ -162,7 +162,7 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
 
             @Override
             public void onError(int code, String msg) {
-                Logger.t(TAG2).i("login xq onError,code:" + code + "msg:" + msg);
+                Logger.t(TAG).i("login xq onError,code:" + code + "msg:" + msg);
                 onLoginFailed();
             }
 
@@ -172,7 +172,7 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
                 // A null callback means releaseContext has already run, so the late response is
                 // dropped.
                 if (!ActivityUtils.isContextAlive(activity) || loginCallback == null) {
-                    Logger.t(TAG2).i("login xq success but loginInBackgroundCallBack is null or activity is invalid");
+                    Logger.t(TAG).i("login xq success but loginInBackgroundCallBack is null or activity is invalid");
                     return;
                 }
                 // With false, onLoginContextReady is not called.
@@ -191,7 +191,7 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
         // are ignored.
         RequestManager.getInstance().cancelRequest("loginUserInfo");
         if (loginCallback != null) {
-            Logger.t(TAG2).d("removeUnionCallBack");
+            Logger.t(TAG).d("removeUnionCallBack");
             UserCenterSDK.getInstance().removeUnionCallBack(loginCallback);
             loginCallback = null;
         }
@@ -199,6 +199,6 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
 
     @Override
     public String getLogTag() {
-        return TAG2;
+        return TAG;
     }
 }

@@ -17,7 +17,7 @@ import com.seltarel.light2345.login.request.LoginRequest;
  * 更新账户信息
  */
 public class UpdateUserInfoPresenter extends BaseLoginPresenter {
-    private static final String TAG3 = "UpdateUserInfoPresenter";
+    private static final String TAG = "UpdateUserInfoPresenter";
 
     private static volatile UpdateUserInfoPresenter instance;
     /**
@@ -50,7 +50,7 @@ public class UpdateUserInfoPresenter extends BaseLoginPresenter {
         // The flag is reset, so only this one call is skipped. handleLoginResponse sets it to
         // false after a login, so the update that follows a login does not run.
         if (!allowUpdate) {
-            Logger.t(TAG3).i("disallow UpdateUserInfo");
+            Logger.t(TAG).i("disallow UpdateUserInfo");
             allowUpdate = true;
             return;
         }
@@ -61,13 +61,13 @@ public class UpdateUserInfoPresenter extends BaseLoginPresenter {
             @Override
             protected void onStart() {
                 super.onStart();
-                Logger.t(TAG3).i("updateUserInfo start");
+                Logger.t(TAG).i("updateUserInfo start");
                 reportUpdateStart();
             }
 
             @Override
             public void onError(int code, String msg) {
-                Logger.t(TAG3).i("updateUserInfo onError，code：" + code + "，msg：" + msg);
+                Logger.t(TAG).i("updateUserInfo onError，code：" + code + "，msg：" + msg);
                 reportUpdateFailed();
             }
 
@@ -81,7 +81,7 @@ public class UpdateUserInfoPresenter extends BaseLoginPresenter {
                     case 200: {
                         UserInfo user = commonResponse.getData();
                         if (user != null) {
-                            Logger.t(TAG3).i("update user success");
+                            Logger.t(TAG).i("update user success");
                             UserManager.getInstance().updateUser(user);
                             // Only flag 3 pushes the updated user to the ad service; other flags
                             // update just the local user.
@@ -94,12 +94,12 @@ public class UpdateUserInfoPresenter extends BaseLoginPresenter {
                             reportUpdateSuccess();
                         }else {
                             // A 200 response without data reports neither success nor failure.
-                            Logger.t(TAG3).i("update user success，but user is null");
+                            Logger.t(TAG).i("update user success，but user is null");
                         }
                         break;
                     }
                     case 401: {
-                        Logger.t(TAG3).i("updateUserInfo failed，cookie out of date");
+                        Logger.t(TAG).i("updateUserInfo failed，cookie out of date");
                         // Reason 3 with isOnline true clears local login state, logs out of the
                         // account service and may show a toast.
                         LogoutHelper.logoutWithReason(3, null, true);
@@ -107,7 +107,7 @@ public class UpdateUserInfoPresenter extends BaseLoginPresenter {
                         break;
                     }
                     default: {
-                        Logger.t(TAG3).i("updateUserInfo failed，other reason");
+                        Logger.t(TAG).i("updateUserInfo failed，other reason");
                         reportUpdateFailed();
                         break;
                     }
