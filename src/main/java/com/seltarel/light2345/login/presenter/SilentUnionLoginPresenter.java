@@ -87,8 +87,8 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
      * True only means the background login was started; the result arrives later through the
      * callback. Each call replaces the previous callback.
      */
-    public boolean startSilentLogin(Context activity) {
-        if (!ActivityUtils.isContextValid(activity)) {
+    public boolean startSilentLogin(Context context) {
+        if (!ActivityUtils.isContextValid(context)) {
             Logger.t(TAG).i("condition check，contet invalid");
             return false;
         } else if (!isUnionLoginAvailable()) {
@@ -113,8 +113,8 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
                 // The context comes from the weak reference, so it is null after releaseContext or
                 // garbage collection. In that case, or with no user or an empty ticket, the token
                 // is not stored and a fail event is posted.
-                final Context activity = getContext();
-                if (!ActivityUtils.isContextValid(activity)
+                final Context context = getContext();
+                if (!ActivityUtils.isContextValid(context)
                         || user == null
                         || TextUtils.isEmpty(ticket)) {
                     Logger.t(TAG).i("userCentere reslut is invalid");
@@ -127,7 +127,7 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
                 TokenManager.getInstance().setToken(ticket);
                 String phone = user.getPhone();
                 UserManager.getInstance().setPhone(phone);
-                StatisticsReporter.reportLoginPhone(activity, phone);
+                StatisticsReporter.reportLoginPhone(context, phone);
                 LoginFlowHelper.onLoginSuccess();
                 requestUserInfo(phone);
             }
@@ -139,7 +139,7 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
             }
         };
         // This must be set before the next line, because getContext() there reads it.
-        contextRef = new WeakReference<>(activity);
+        contextRef = new WeakReference<>(context);
         UserCenterSDK.getInstance().loginInBackground(getContext(), loginCallback);
         reportLoginCheck();
         return true;
@@ -168,15 +168,15 @@ public class SilentUnionLoginPresenter extends BaseLoginPresenter {
 
             @Override
             public void onSuccess(CommonResponse<UserInfo> commonResponse) {
-                final Context activity = getContext();
+                final Context context = getContext();
                 // A null callback means releaseContext has already run, so the late response is
                 // dropped.
-                if (!ActivityUtils.isContextAlive(activity) || loginCallback == null) {
+                if (!ActivityUtils.isContextAlive(context) || loginCallback == null) {
                     Logger.t(TAG).i("login xq success but loginInBackgroundCallBack is null or activity is invalid");
                     return;
                 }
                 // With false, onLoginContextReady is not called.
-                handleLoginResponse(activity, commonResponse, false);
+                handleLoginResponse(context, commonResponse, false);
             }
         });
     }
