@@ -112,15 +112,15 @@ public class HomeServiceImpl implements IHomeService {
     @Override
     public void shareInvite(BaseActivity activity, int type, int status, String copyUrl) {
         ShareInfoModel shareInfoModel = new ShareInfoModel(type, status);
-        ShareController shareHelper = ShareController.create(activity)
+        ShareController shareController = ShareController.create(activity)
                 .setShareInfo(shareInfoModel);
-        shareHelper.setResultCallback((shareType, shareResult) -> {
-            if (shareType == 1) {
+        shareController.setResultCallback((result, errMsg) -> {
+            if (result == 1) {
                ClipboardUtils.copyText(copyUrl);
             }
         });
 
-        shareHelper.share();
+        shareController.share();
 
     }
 
