@@ -120,11 +120,11 @@ class CloudConfigViewModel : ViewModel() {
     fun requestCloudConfig() {
         // If encryption yields null, no request is sent and no RequestCloudConfigFinishedEvent is
         // posted.
-        val encryptReqDataV2 = ReqData.encryptReqDataV2("CloudControl_getSwitch", null)
-        if (encryptReqDataV2 == null) {
+        val reqData = ReqData.encryptReqDataV2("CloudControl_getSwitch", null)
+        if (reqData == null) {
             return
         }
-        val basecallback: BaseCallback<CommonResponse<CloudConfig?>> =
+        val callback: BaseCallback<CommonResponse<CloudConfig?>> =
             object : BaseCallback<CommonResponse<CloudConfig?>>() {
 
                 override fun onError(code: Int, msg: String?) {
@@ -148,19 +148,19 @@ class CloudConfigViewModel : ViewModel() {
                     EventBusHelper.post(RequestCloudConfigFinishedEvent())
                 }
             }
-        basecallback.tag = encryptReqDataV2.tag
-        RequestManager.getInstance().addCallback(encryptReqDataV2.tag, basecallback)
-        if (null == encryptReqDataV2) {
-            basecallback.onError(203, "请求异常，请稍后重试")
+        callback.tag = reqData.tag
+        RequestManager.getInstance().addCallback(reqData.tag, callback)
+        if (null == reqData) {
+            callback.onError(203, "请求异常，请稍后重试")
         } else {
             applySchedulers(
-                wrapRequest(request(encryptReqDataV2))
+                wrapRequest(request(reqData))
                     .compose(
                         GsonMapTransformer<CommonResponse<CloudConfig?>>(
                             object : TypeToken<CommonResponse<CloudConfig?>>() {}.type
                         )
                     )
-            ).subscribe(basecallback)
+            ).subscribe(callback)
         }
     }
 }
