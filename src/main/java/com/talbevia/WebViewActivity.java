@@ -92,14 +92,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public static void start(String url, String leftTitle, int from) {
-        Intent activity = new Intent(WifiApp.getApplication(), WebViewActivity.class);
-        activity.putExtra(EXTRA_URL, url);
-        activity.putExtra(EXTRA_LEFT_TITLE, leftTitle);
-        activity.putExtra(EXTRA_START_FROM, from);
+        Intent intent = new Intent(WifiApp.getApplication(), WebViewActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_LEFT_TITLE, leftTitle);
+        intent.putExtra(EXTRA_START_FROM, from);
         // start is static and launches from the application context, which is outside any task, so
         // FLAG_ACTIVITY_NEW_TASK is needed for startActivity to accept the intent.
-        activity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        WifiApp.getApplication().startActivity(activity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        WifiApp.getApplication().startActivity(intent);
     }
 
     @Override
