@@ -115,7 +115,7 @@ public class HomeServiceImpl implements IHomeService {
         ShareController shareController = ShareController.create(activity)
                 .setShareInfo(shareInfoModel);
         shareController.setResultCallback((result, errMsg) -> {
-            if (result == 1) {
+            if (result == ShareController.RESULT_SHARED) {
                ClipboardUtils.copyText(copyUrl);
             }
         });

@@ -151,7 +151,7 @@ class CloudConfigViewModel : ViewModel() {
         callback.tag = reqData.tag
         RequestManager.getInstance().addCallback(reqData.tag, callback)
         if (null == reqData) {
-            callback.onError(203, "请求异常，请稍后重试")
+            callback.onError(BaseCallback.CODE_REQUEST_FAILED, "请求异常，请稍后重试")
         } else {
             applySchedulers(
                 wrapRequest(request(reqData))

@@ -19,7 +19,7 @@ public class ConfigRequestHelper {
     public static <T> void request(String method, Type type, BaseCallback<CommonResponse<T>> callback) {
         ReqData reqData = ReqData.encryptReqDataV2(method, null);
         if (reqData == null) {
-            callback.onError(203, "请求异常，请稍后重试");
+            callback.onError(BaseCallback.CODE_REQUEST_FAILED, "请求异常，请稍后重试");
             return;
         }
         callback.setTag(reqData.getTag());

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 public class StatusBarHelper {
 
     /** For applyStatusBar: keep the current status bar colour. */
-    private static final int NO_COLOR = -1;
+    public static final int NO_COLOR = -1;
 
     public static void setImmersive(Activity activity, boolean immersive) {
         Window window = activity.getWindow();

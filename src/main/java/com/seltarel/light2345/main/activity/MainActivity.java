@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
             showAdForTabType(type);
         }
         // 底部tab切换根据type更改状态栏颜色
-        StatusBarHelper.applyStatusBar(this, shouldUseDarkStatusBar(type, tabModel.tabExtra), true, -1);
+        StatusBarHelper.applyStatusBar(this, shouldUseDarkStatusBar(type, tabModel.tabExtra), true, StatusBarHelper.NO_COLOR);
         return true;
     }
 }

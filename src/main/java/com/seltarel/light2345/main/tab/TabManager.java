@@ -62,9 +62,8 @@ public class TabManager {
 				.setText(tab.text)
 				.setSelectable(false)
 				.setIconLoader(createIconLoader(tab));
-		// Style 4 is the layout style used for bulging tabs.
 		if (tab.iconTypeIsBulge()) {
-			tabItemBuilder.setStyle(4);
+			tabItemBuilder.setStyle(UiTabLayout.STYLE_BULGE);
 		}
 		if (TextUtils.isEmpty(tab.nameColor)) {
 			tabItemBuilder.setNormalColor(ResourceUtils.getColor(ActivityUtils.getAppContext(), R.color.main_tab_default_color));

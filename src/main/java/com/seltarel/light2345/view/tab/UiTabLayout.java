@@ -24,7 +24,7 @@ public class UiTabLayout extends LinearLayout {
     /**
      * 突出的 tab：图标更大
      */
-    private static final int STYLE_BULGE = 4;
+    public static final int STYLE_BULGE = 4;
 
     private final List<TabItem> tabs = new ArrayList<>();
     private Tab selectedTab;

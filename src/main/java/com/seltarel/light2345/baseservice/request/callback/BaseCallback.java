@@ -13,7 +13,7 @@ public abstract class BaseCallback<T> extends DisposableObserver<T> {
     /**
      * 请求未得到响应（网络、HTTP 状态、响应无法解开）
      */
-    private static final int CODE_REQUEST_FAILED = 203;
+    public static final int CODE_REQUEST_FAILED = 203;
 
     private String tag;
 
