@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.orhanobut.logger.Logger;
+import com.seltarel.light2345.CustomConfig;
 import com.seltarel.light2345.baseservice.base.BaseApplicationLike;
 import com.seltarel.light2345.baseservice.common.CommonPaths;
 import com.seltarel.light2345.baseservice.service.AccountServiceProxy;
@@ -234,7 +235,7 @@ public final class DeepLinkRouter {
             trackDeepLinkEvent("jlsp", null, null, "cs");
             return true;
         } else if (path.contains(RouterPaths.EXCHANGE_ACTIVITY_PATH)) {
-            if ( !path.startsWith("yzz2345")) {
+            if ( !path.startsWith(CustomConfig.SCHEME)) {
                 path = RouterPaths.APP_SCHEME_PREFIX + path;
             }
             Uri uri = Uri.parse(path);
@@ -248,7 +249,7 @@ public final class DeepLinkRouter {
             url = TextUtils.isEmpty(url) ? CommonPaths.EXCHANGE_URL : url;
             String encode = RouterNavigator.urlEncode(url);
             if (!TextUtils.isEmpty(encode)) {
-                url = "yzz2345://planet.light/webView/activity" + "?webview_url=" + encode + "&xqlmLogin=1";
+                url = RouterPaths.WEBVIEW_ACTIVITY_URL + "?webview_url=" + encode + "&xqlmLogin=1";
                 request.setPath(url);
                 request.setExtras(bundle);
                 ExchangeHelper.getInstance().putExtras(bundle);

@@ -27,7 +27,7 @@ import java.util.Map;
 
 public class TabManager {
 	/**
-	 * buildKey writes the same character literally, and parseKey splits on it. Ids must not
+	 * buildKey joins id and type with it, and parseKey splits on it. Ids must not
 	 * contain it: "my_tab_3" parses as id "my" and, since "tab" is not a number, the first tab's
 	 * type.
 	 */
@@ -226,7 +226,7 @@ public class TabManager {
 
 	public static String buildKey(String id, int type) {
 		// A null id gives "null_3" for type 3.
-		return id + "_" + type;
+		return id + SEPARATOR + type;
 	}
 
 	public static MainTabModel defaultTab(List<MainTabModel> tabs) {
