@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
             initTabs(true);
             // If initTabs found no default tab, the first tab is selected instead.
             if (currentFragment == null && tabManager != null) {
-                String tabKey = tabManager.getTabIdAt(0);
+                String tabKey = tabManager.getTabKeyAt(0);
                 MainTabModel tabModel = tabManager.getModelByKey(tabKey);
                 if (tabModel != null) {
                     selectTab(tabModel.id, tabModel.type);
@@ -650,9 +650,9 @@ public class MainActivity extends BaseActivity implements IMainWebView {
         if (savedInstanceState == null || tagHelper == null || tabManager == null) {
             return;
         }
-        // When nothing was saved, the tag of the key tabManager considers current is used.
+        // When nothing was saved, the first tab's tag is used.
         String tabTag = savedInstanceState.getString(tagHelper.getBundleKey(),
-                tagHelper.getTagForKey(tabManager.currentKey()));
+                tagHelper.getTagForKey(tabManager.firstTabKey()));
         // Only a fragment that survived recreation is reselected.
         if (fragmentManager.findFragmentByTag(tabTag) != null && !TextUtils.isEmpty(tabTag)) {
             String tabKey = tagHelper.getKeyForTag(tabTag);

@@ -97,8 +97,8 @@ public class TabManager {
 		}
 	}
 
-	public void selectTab(String tabId) {
-		int index = indexOfTab(tabId);
+	public void selectTab(String tabKey) {
+		int index = indexOfTab(tabKey);
 		if (null != tabLayout && index > -1) {
 			tabLayout.selectTab(index);
 		}
@@ -150,7 +150,7 @@ public class TabManager {
 		return tabLayout.indexOfTag(key);
 	}
 
-	public String getTabIdAt(int index) {
+	public String getTabKeyAt(int index) {
 		if (tabLayout != null) {
 			UiTabLayout.TabItem tabItem = tabLayout.getTabItem(index);
 			if (tabItem != null) {
@@ -170,7 +170,7 @@ public class TabManager {
 	}
 
 	public MainTabModel findTabAt(int index) {
-		String key = getTabIdAt(index);
+		String key = getTabKeyAt(index);
 		return getModelByKey(key);
 	}
 
@@ -215,8 +215,7 @@ public class TabManager {
 		return null;
 	}
 
-	public String currentKey() {
-		// This is the first tab's key, not the selected tab's.
+	public String firstTabKey() {
 		return buildKey(firstTabId, firstTabType);
 	}
 
