@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
 
     private CloudConfigViewModel cloudConfigViewModel;
 
-    private boolean tabsInitialized;
+    private boolean initAfterAdDone;
 
     private static final long BACK_EXIT_INTERVAL_MS = 2500L;
     private static final int REQUEST_OPEN_SCREEN_AD = 100;
@@ -379,17 +379,17 @@ public class MainActivity extends BaseActivity implements IMainWebView {
     }
 
     private void initAfterAd() {
-        if (tabsInitialized) {
+        if (initAfterAdDone) {
             return;
         }
-        // tabsInitialized stays false while logged out, so a later call can still complete setup.
+        // initAfterAdDone stays false while logged out, so a later call can still complete setup.
         if (!AccountServiceProxy.isLogin()) {//未登录
             return;
         }
         AccountServiceProxy.refreshUserInfo();
         initForbiddenBanner();
         requestAdConfig();
-        tabsInitialized = true;
+        initAfterAdDone = true;
     }
 
     private boolean openPendingRoute() {
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements IMainWebView {
             handleInitialRoute();
         }
         // Returning false runs this only once, at the first idle moment. initAfterAd may also run
-        // from onActivityResult; its tabsInitialized guard makes the second call a no-op.
+        // from onActivityResult; its initAfterAdDone guard makes the second call a no-op.
         Looper.myQueue().addIdleHandler(() -> {
             initAfterAd();
             loadPreloadPage();
