@@ -501,40 +501,40 @@ public class GameSdkHelper {
             public void loadFullScreenSplash(Activity activity, String adPlaceCode, int timeoutMills, GameAbsSplashAdListener absSplashAdListener) {
                 AdManager.getInstance().loadFullScreenSplash(activity, adPlaceCode, timeoutMills, new AdStatusListener() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onLoaded() {
+                        super.onLoaded();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdLoad();
                         }
                     }
 
                     @Override
-                    public void onLoaded() {
-                        super.onLoaded();
+                    public void onShown() {
+                        super.onShown();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdShow();
                         }
                     }
 
                     @Override
-                    public void onExposed() {
-                        super.onExposed();
+                    public void onZoomOutEnd() {
+                        super.onZoomOutEnd();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onZoomOutEnd();
                         }
                     }
 
                     @Override
-                    public void onProgress() {
-                        super.onProgress();
+                    public void onSkipped() {
+                        super.onSkipped();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdSkip();
                         }
                     }
 
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onZoomOutStart() {
+                        super.onZoomOutStart();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onZoomOutStart();
                         }
@@ -549,8 +549,8 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onCloseError(int errCode, String msg) {
-                        super.onCloseError(errCode, msg);
+                    public void onShowError(int errCode, String msg) {
+                        super.onShowError(errCode, msg);
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdShowFail(errCode, msg);
                         }
@@ -1152,40 +1152,40 @@ public class GameSdkHelper {
             public void loadSplash(Activity activity, String adPlaceCode, ViewGroup parentView, int width, int height, int adGravity, GameAbsSplashAdListener absSplashAdListener) {
                 AdManager.getInstance().loadSplash(activity, adPlaceCode, parentView, width, height, 0, new AdStatusListener() {
                     @Override
-                    public void onStart() {
-                        super.onStart();
+                    public void onLoaded() {
+                        super.onLoaded();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdLoad();
                         }
                     }
 
                     @Override
-                    public void onLoaded() {
-                        super.onLoaded();
+                    public void onShown() {
+                        super.onShown();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdShow();
                         }
                     }
 
                     @Override
-                    public void onExposed() {
-                        super.onExposed();
+                    public void onZoomOutEnd() {
+                        super.onZoomOutEnd();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onZoomOutEnd();
                         }
                     }
 
                     @Override
-                    public void onProgress() {
-                        super.onProgress();
+                    public void onSkipped() {
+                        super.onSkipped();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdSkip();
                         }
                     }
 
                     @Override
-                    public void onCompleted() {
-                        super.onCompleted();
+                    public void onZoomOutStart() {
+                        super.onZoomOutStart();
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onZoomOutStart();
                         }
@@ -1200,8 +1200,8 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onCloseError(int errCode, String msg) {
-                        super.onCloseError(errCode, msg);
+                    public void onShowError(int errCode, String msg) {
+                        super.onShowError(errCode, msg);
                         if (absSplashAdListener != null) {
                             absSplashAdListener.onAdShowFail(errCode, msg);
                         }

@@ -197,10 +197,10 @@ public class AdDisplayHelper {
         AdManager.getInstance().loadSplash(context, AdManager.getInstance().getSplashAdId(),adView.getAdContainer(), width,height,
             adConfig.getAdSdkTimeout(), new AdStatusListener(){
             @Override
-            public void onLoaded() {
-                // The count and time are saved on load. These are the values the daily limit and
+            public void onShown() {
+                // The count and time are saved on show. These are the values the daily limit and
                 // interval checks read.
-                super.onLoaded();
+                super.onShown();
                 //显示开屏广告的次数加1
                 AdConfigManager.getInstance().increaseShowCount();
                 //保存开屏广告展示的时间
@@ -210,10 +210,10 @@ public class AdDisplayHelper {
             }
 
             @Override
-            public void onProgress() {
-                // The SDK's progress event is passed on to the caller as a skip, which ends the ad
+            public void onSkipped() {
+                // The SDK's skip is passed on to the caller as a skip click, which ends the ad
                 // flow.
-                super.onProgress();
+                super.onSkipped();
                 if (showCallback != null) {
                     showCallback.onSkipClick();
                 }
@@ -230,8 +230,8 @@ public class AdDisplayHelper {
             }
 
             @Override
-            public void onCloseError(int errorCode, String errorMsg) {
-                super.onCloseError(errorCode, errorMsg);
+            public void onShowError(int errorCode, String errorMsg) {
+                super.onShowError(errorCode, errorMsg);
                 if (showCallback != null) {
                     showCallback.onAdFail(errorMsg);
                 }

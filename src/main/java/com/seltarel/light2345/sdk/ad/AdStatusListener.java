@@ -1,24 +1,24 @@
 package com.seltarel.light2345.sdk.ad;
 
 /**
- * Ad status callbacks with empty defaults. Override only the events you need.
+ * Splash ad callbacks with empty defaults. Override only the events you need.
  */
 public abstract class AdStatusListener {
-    public void onStart() {}
-
     public void onLoaded() {}
+
+    public void onShown() {}
 
     public void onError(int code, String message) {}
 
-    public void onExposed() {}
+    public void onZoomOutEnd() {}
 
-    public void onProgress() {}
+    public void onSkipped() {}
 
-    public void onCompleted() {}
+    public void onZoomOutStart() {}
 
     public void onClick() {}
 
     public void onClose() {}
 
-    public void onCloseError(int code, String message) {}
+    public void onShowError(int code, String message) {}
 }

@@ -742,7 +742,7 @@ public class GroMoreSdkHelper {
 				public void onAdShow() {
 					Logger.t(TAG).d("loadSplashAd onAdShow");
 					if (null != listener) {
-						listener.onLoaded();
+						listener.onShown();
 					}
 				}
 
@@ -750,7 +750,7 @@ public class GroMoreSdkHelper {
 				public void onAdShowFail(@NotNull AdError error) {
 					Logger.t(TAG).w("loadSplashAd onAdShowFail: " + error);
 					if (null != listener) {
-						listener.onCloseError(error == null ? -1 : error.code
+						listener.onShowError(error == null ? -1 : error.code
 								, error == null ? "" : error.message);
 					}
 					container.removeAllViews();
@@ -760,7 +760,7 @@ public class GroMoreSdkHelper {
 				public void onAdSkip() {
 					Logger.t(TAG).d("loadSplashAd onAdSkip");
 					if (null != listener) {
-						listener.onProgress();
+						listener.onSkipped();
 					}
 
 					container.removeAllViews();
@@ -801,7 +801,7 @@ public class GroMoreSdkHelper {
 						@Override
 						public void onSplashAdLoadSuccess() {
 							Logger.t(TAG).d("loadSplashAd onSplashAdLoadSuccess");
-							// onStart is still reported when showAd throws, after that throwable is
+							// onLoaded is still reported when showAd throws, after that throwable is
 							// reported as a show failure.
 							try {
 								if (gMSplashAd != null) {
@@ -811,12 +811,12 @@ public class GroMoreSdkHelper {
 							} catch (Throwable t) {
 								t.printStackTrace();
 								if (null != listener) {
-									listener.onCloseError(-1, t.getMessage());
+									listener.onShowError(-1, t.getMessage());
 								}
 								container.removeAllViews();
 							}
 							if (null != listener) {
-								listener.onStart();
+								listener.onLoaded();
 							}
 						}
 					});

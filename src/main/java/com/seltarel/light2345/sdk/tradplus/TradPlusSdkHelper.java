@@ -968,7 +968,7 @@ public class TradPlusSdkHelper {
                             + ", " + tpAdInfo);
 
                     if (statusListener != null) {
-                        statusListener.onStart();
+                        statusListener.onLoaded();
                     }
 
                     try {
@@ -980,7 +980,7 @@ public class TradPlusSdkHelper {
                     } catch (Throwable e) {
                         e.printStackTrace();
                         if (statusListener != null) {
-                            statusListener.onCloseError(-1, e.getMessage());
+                            statusListener.onShowError(-1, e.getMessage());
                         }
                         container.removeAllViews();
                     }
@@ -1008,7 +1008,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).w("loadSplash onAdShowFailed: " + tpAdInfo);
 
                     if (statusListener != null) {
-                        statusListener.onCloseError(-1, "");
+                        statusListener.onShowError(-1, "");
                     }
                     container.removeAllViews();
                 }
@@ -1019,7 +1019,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadSplash onAdImpression: " + tpAdInfo);
 
                     if (statusListener != null) {
-                        statusListener.onLoaded();
+                        statusListener.onShown();
                     }
                 }
 
@@ -1039,7 +1039,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadSplash onZoomOutStart: " + tpAdInfo);
 
                     if (statusListener != null) {
-                        statusListener.onCompleted();
+                        statusListener.onZoomOutStart();
                     }
                 }
 
@@ -1049,7 +1049,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadSplash onZoomOutEnd: " + tpAdInfo);
 
                     if (statusListener != null) {
-                        statusListener.onExposed();
+                        statusListener.onZoomOutEnd();
                     }
                 }
 

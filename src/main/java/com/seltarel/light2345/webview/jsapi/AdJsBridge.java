@@ -358,20 +358,20 @@ public class AdJsBridge extends BaseJsApi {
         int timeout = JsonUtils.getInt(object, "timeout");
         AdManager.getInstance().loadFullScreenSplash(activity, adId, timeout, new AdStatusListener() {
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onLoaded() {
+                super.onLoaded();
                 notifyAdStatus("notifySplashAdStatus", "onAdLoadSuccess");
             }
 
             @Override
-            public void onLoaded() {
-                super.onLoaded();
+            public void onShown() {
+                super.onShown();
                 notifyAdStatus("notifySplashAdStatus", "onAdShow");
             }
 
             @Override
-            public void onProgress() {
-                super.onProgress();
+            public void onSkipped() {
+                super.onSkipped();
                 notifyAdStatus("notifySplashAdStatus", "onAdSkip");
             }
 
@@ -382,8 +382,8 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onCloseError(int errCode, String errMsg) {
-                super.onCloseError(errCode, errMsg);
+            public void onShowError(int errCode, String errMsg) {
+                super.onShowError(errCode, errMsg);
                 notifyAdStatus("notifySplashAdStatus", "onAdShowFail");
             }
 

@@ -109,12 +109,12 @@ public class AdManagerTest {
         AdManager.getInstance().loadSplash(activity, AdManager.getInstance().getSplashAdId(), adView.getAdContainer(),
                 1080, 960, 3000, new AdStatusListener() {
                     @Override
-                    public void onStart() {
+                    public void onLoaded() {
                         events.add("loaded");
                     }
 
                     @Override
-                    public void onLoaded() {
+                    public void onShown() {
                         events.add("shown");
                     }
 
