@@ -271,16 +271,16 @@ public class GameSdkHelper {
             public void loadBanner(Activity activity, String adPlaceCode, String adId, int width, int height, ViewGroup parentView, GameAbsBannerAdListener absBannerAdListener) {
                 AdManager.getInstance().loadBanner(activity, adPlaceCode, adId, width, height, parentView, new AdDisplayListener() {
                     @Override
-                    public void onPrepared() {
-                        super.onPrepared();
+                    public void onLeftApplication() {
+                        super.onLeftApplication();
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onAdLeftApplication();
                         }
                     }
 
                     @Override
-                    public void onShown() {
-                        super.onShown();
+                    public void onLoaded() {
+                        super.onLoaded();
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onAdLoaded();
                         }
@@ -295,32 +295,32 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onPlayEnd() {
-                        super.onPlayEnd();
+                    public void onOpened() {
+                        super.onOpened();
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onAdOpened();
                         }
                     }
 
                     @Override
-                    public void onSkipped() {
-                        super.onSkipped();
+                    public void onRefreshed() {
+                        super.onRefreshed();
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onBannerRefreshed();
                         }
                     }
 
                     @Override
-                    public void onShowError(int errCode, String msg) {
-                        super.onShowError(errCode, msg);
+                    public void onError(int errCode, String msg) {
+                        super.onError(errCode, msg);
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onAdLoadFail(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onHideError(int errCode, String msg) {
-                        super.onHideError(errCode, msg);
+                    public void onShowError(int errCode, String msg) {
+                        super.onShowError(errCode, msg);
                         if (absBannerAdListener != null) {
                             absBannerAdListener.onAdShowFail(errCode, msg);
                         }

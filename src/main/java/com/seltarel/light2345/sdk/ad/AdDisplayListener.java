@@ -1,24 +1,24 @@
 package com.seltarel.light2345.sdk.ad;
 
 /**
- * Ad display callbacks with empty defaults. Override only the events you need.
+ * Banner ad callbacks with empty defaults. Override only the events you need.
  */
 public abstract class AdDisplayListener {
-    public void onPrepared() {}
+    public void onLeftApplication() {}
 
-    public void onShown() {}
+    public void onLoaded() {}
 
     public void onExposed() {}
 
-    public void onPlayEnd() {}
+    public void onOpened() {}
 
-    public void onSkipped() {}
+    public void onRefreshed() {}
 
     public void onClick() {}
 
-    public void onShowError(int code, String message) {}
+    public void onError(int code, String message) {}
 
     public void onHidden() {}
 
-    public void onHideError(int code, String message) {}
+    public void onShowError(int code, String message) {}
 }

@@ -121,9 +121,9 @@ public class RewardVideoFailedDialog extends LoadingDialog {
         // swap which close button is visible.
         AdManager.getInstance().loadBanner((Activity) mContext, adInfo.getAdId(), adInfo.getAdScene(), 300, 150, adContainer, new AdDisplayListener() {
             @Override
-            public void onShown() {
-                super.onShown();
-                // With the banner showing, the close button moves to the top and the bottom one is
+            public void onLoaded() {
+                super.onLoaded();
+                // With the banner loaded, the close button moves to the top and the bottom one is
                 // hidden.
                 adContainer.setVisibility(View.VISIBLE);
                 closeBottom.setVisibility(View.GONE);
@@ -131,9 +131,9 @@ public class RewardVideoFailedDialog extends LoadingDialog {
             }
 
             @Override
-            public void onShowError(int errorCode, String errorMessage) {
-                super.onShowError(errorCode, errorMessage);
-                // A failed show clears the container but leaves the close buttons as they were.
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                // A failed load clears the container but leaves the close buttons as they were.
                 adContainer.removeAllViews();
                 adContainer.setVisibility(View.GONE);
             }

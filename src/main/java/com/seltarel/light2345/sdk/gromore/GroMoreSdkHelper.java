@@ -302,13 +302,13 @@ public class GroMoreSdkHelper {
 
 	/**
 	 * Loads a banner and adds its view to the container when loading finishes. Invalid input is
-	 * reported through onShowError and nothing is loaded.
+	 * reported through onError and nothing is loaded.
 	 */
 	private static void loadBannerAd(Activity activity, String adUnitId, int imageAdWidth, int imageAdHeight,
 									 final ViewGroup container, final AdDisplayListener listener) {
 		if (!ActivityUtils.isActivityValid(activity) || TextUtils.isEmpty(adUnitId) || container == null) {
 			if (listener != null) {
-				listener.onShowError(-1, "params invalid");
+				listener.onError(-1, "params invalid");
 			}
 			return;
 		}
@@ -343,7 +343,7 @@ public class GroMoreSdkHelper {
 				public void onAdLeftApplication() {
 					Logger.t(TAG).d("loadBannerAd onAdLeftApplication");
 					if (null != listener) {
-						listener.onPrepared();
+						listener.onLeftApplication();
 					}
 				}
 
@@ -351,7 +351,7 @@ public class GroMoreSdkHelper {
 				public void onAdOpened() {
 					Logger.t(TAG).d("loadBannerAd onAdOpened");
 					if (null != listener) {
-						listener.onPlayEnd();
+						listener.onOpened();
 					}
 				}
 
@@ -367,7 +367,7 @@ public class GroMoreSdkHelper {
 				public void onAdShowFail(@NonNull AdError error) {
 					Logger.t(TAG).w("loadBannerAd onAdShowFail: " + error);
 					if (null != listener) {
-						listener.onHideError(error == null ? -1 : error.code
+						listener.onShowError(error == null ? -1 : error.code
 								, error == null ? "" : error.message);
 					}
 				}
@@ -377,7 +377,7 @@ public class GroMoreSdkHelper {
 				public void onAdFailedToLoad(@NonNull AdError error) {
 					Logger.t(TAG).w("loadBannerAd onAdFailedToLoad: " + error);
 					if (null != listener) {
-						listener.onShowError(error == null ? -1 : error.code
+						listener.onError(error == null ? -1 : error.code
 								, error == null ? "" : error.message);
 					}
 				}
@@ -386,7 +386,7 @@ public class GroMoreSdkHelper {
 				public void onAdLoaded() {
 					Logger.t(TAG).d("loadBannerAd onAdLoaded");
 					if (null != listener) {
-						listener.onShown();
+						listener.onLoaded();
 					}
 					try {
 						View bannerView = gMBannerAd.getBannerView();
@@ -403,7 +403,7 @@ public class GroMoreSdkHelper {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			if (null != listener) {
-				listener.onHideError(-1, t.getMessage());
+				listener.onShowError(-1, t.getMessage());
 			}
 		}
 	}
@@ -1240,7 +1240,7 @@ public class GroMoreSdkHelper {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			if (null != listener) {
-				listener.onShowError(-1, t.getMessage());
+				listener.onError(-1, t.getMessage());
 			}
 		}
 	}

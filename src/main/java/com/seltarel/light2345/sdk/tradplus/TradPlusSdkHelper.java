@@ -1076,7 +1076,7 @@ public class TradPlusSdkHelper {
     public static void loadBanner(Activity activity, String adId, String sceneId, ViewGroup container, AdDisplayListener displayListener) {
         if (!ActivityUtils.isAlive(activity) || TextUtils.isEmpty(adId) || null == container) {
             if (null != displayListener) {
-                displayListener.onShowError(-1, "params invalid");
+                displayListener.onError(-1, "params invalid");
             }
             return;
         }
@@ -1099,7 +1099,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadBanner onAdLoaded: " + tpAdInfo);
 
                     if (null != displayListener) {
-                        displayListener.onShown();
+                        displayListener.onLoaded();
                     }
                 }
 
@@ -1137,7 +1137,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).w("loadBanner onAdFailed: " + code + ", " + msg);
 
                     if (null != displayListener) {
-                        displayListener.onShowError(code, msg);
+                        displayListener.onError(code, msg);
                     }
                 }
 
@@ -1148,7 +1148,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).w("loadBanner onAdShowFailed: " + code + ", " + msg + ", " + tpAdInfo);
 
                     if (null != displayListener) {
-                        displayListener.onHideError(code, msg);
+                        displayListener.onShowError(code, msg);
                     }
                 }
 
@@ -1157,7 +1157,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadBanner onBannerRefreshed: ");
 
                     if (null != displayListener) {
-                        displayListener.onSkipped();
+                        displayListener.onRefreshed();
                     }
                 }
             });
@@ -1165,7 +1165,7 @@ public class TradPlusSdkHelper {
         } catch (Throwable e) {
             e.printStackTrace();
             if (null != displayListener) {
-                displayListener.onShowError(-1, e.getMessage());
+                displayListener.onError(-1, e.getMessage());
             }
         }
     }

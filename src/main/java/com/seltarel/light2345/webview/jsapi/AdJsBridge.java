@@ -1051,14 +1051,14 @@ public class AdJsBridge extends BaseJsApi {
 
         AdManager.getInstance().loadBanner(activity, adId, positionId, width, height, viewGroup, new AdDisplayListener() {
             @Override
-            public void onPrepared() {
-                super.onPrepared();
+            public void onLeftApplication() {
+                super.onLeftApplication();
                 notifyAdStatus("notifyBannerAdStatus", "onAdLeftApplication");
             }
 
             @Override
-            public void onShown() {
-                super.onShown();
+            public void onLoaded() {
+                super.onLoaded();
                 notifyAdStatus("notifyBannerAdStatus", "onAdLoaded");
             }
 
@@ -1069,26 +1069,26 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onPlayEnd() {
-                super.onPlayEnd();
+            public void onOpened() {
+                super.onOpened();
                 notifyAdStatus("notifyBannerAdStatus", "onAdOpened");
             }
 
             @Override
-            public void onSkipped() {
-                super.onSkipped();
+            public void onRefreshed() {
+                super.onRefreshed();
                 notifyAdStatus("notifyBannerAdStatus", "onBannerRefreshed");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                notifyAdStatus("notifyBannerAdStatus", "onAdLoadFail");
             }
 
             @Override
             public void onShowError(int errorCode, String errorMessage) {
                 super.onShowError(errorCode, errorMessage);
-                notifyAdStatus("notifyBannerAdStatus", "onAdLoadFail");
-            }
-
-            @Override
-            public void onHideError(int errorCode, String errorMessage) {
-                super.onHideError(errorCode, errorMessage);
                 notifyAdStatus("notifyBannerAdStatus", "onAdShowFail");
             }
 
