@@ -580,80 +580,80 @@ public class GameSdkHelper {
             public boolean loadFullVideo(Activity activity, String adPlaceCode, String fullVideoAdId, GameAbsFullVideoAdListener absFullVideoAdListener, GameAbsInterstitialAdListener absInterstitialAdListener) {
                 return AdManager.getInstance().loadFullVideo(activity, adPlaceCode, fullVideoAdId, new AdLifecycleListener() {
                     @Override
-                    public void onCreated() {
-                        super.onCreated();
+                    public void onVideoError() {
+                        super.onVideoError();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onVideoError();
                         }
                     }
 
                     @Override
-                    public void onStarted() {
-                        super.onStarted();
+                    public void onClosed() {
+                        super.onClosed();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdClosed();
                         }
                     }
 
                     @Override
-                    public void onResumed() {
-                        super.onResumed();
+                    public void onLoaded() {
+                        super.onLoaded();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdLoaded();
                         }
                     }
 
                     @Override
-                    public void onPaused() {
-                        super.onPaused();
+                    public void onSkippedVideo() {
+                        super.onSkippedVideo();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onSkippedVideo();
                         }
                     }
 
                     @Override
-                    public void onStopped() {
-                        super.onStopped();
+                    public void onShown() {
+                        super.onShown();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdShow();
                         }
                     }
 
                     @Override
-                    public void onDestroyed() {
-                        super.onDestroyed();
+                    public void onVideoComplete() {
+                        super.onVideoComplete();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onVideoComplete();
                         }
                     }
 
                     @Override
-                    public void onInitError(int errCode, String msg) {
-                        super.onInitError(errCode, msg);
+                    public void onError(int errCode, String msg) {
+                        super.onError(errCode, msg);
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdLoadFail(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onFinishError(int errCode, String msg) {
-                        super.onFinishError(errCode, msg);
+                    public void onShowError(int errCode, String msg) {
+                        super.onShowError(errCode, msg);
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdShowFail(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onCancel() {
-                        super.onCancel();
+                    public void onCached() {
+                        super.onCached();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdCached();
                         }
                     }
 
                     @Override
-                    public void onFinish() {
-                        super.onFinish();
+                    public void onClicked() {
+                        super.onClicked();
                         if (absFullVideoAdListener != null) {
                             absFullVideoAdListener.onAdClicked();
                         }

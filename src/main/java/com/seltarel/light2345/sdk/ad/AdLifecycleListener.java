@@ -1,26 +1,26 @@
 package com.seltarel.light2345.sdk.ad;
 
 /**
- * Ad lifecycle callbacks with empty defaults. Override only the events you need.
+ * Full video ad callbacks with empty defaults. Override only the events you need.
  */
 public abstract class AdLifecycleListener {
-    public void onCreated() {}
+    public void onVideoError() {}
 
-    public void onStarted() {}
+    public void onClosed() {}
 
-    public void onResumed() {}
+    public void onLoaded() {}
 
-    public void onPaused() {}
+    public void onSkippedVideo() {}
 
-    public void onStopped() {}
+    public void onShown() {}
 
-    public void onDestroyed() {}
+    public void onVideoComplete() {}
 
-    public void onCancel() {}
+    public void onCached() {}
 
-    public void onInitError(int code, String message) {}
+    public void onError(int code, String message) {}
 
-    public void onFinish() {}
+    public void onClicked() {}
 
-    public void onFinishError(int code, String message) {}
+    public void onShowError(int code, String message) {}
 }

@@ -868,10 +868,10 @@ public class GroMoreSdkHelper {
 	// load full video
 	private static void loadFullVideoAd(final Activity activity, String adUnitId, final AdLifecycleListener listener) {
 		// Loads a full video and shows it as soon as it loads. Invalid input is reported through
-		// onInitError.
+		// onError.
 		if (!ActivityUtils.isActivityValid(activity) || TextUtils.isEmpty(adUnitId)) {
 			if (listener != null) {
-				listener.onInitError(-1, "params invalid");
+				listener.onError(-1, "params invalid");
 			}
 			return;
 		}
@@ -890,7 +890,7 @@ public class GroMoreSdkHelper {
 						public void onFullVideoLoadFail(@NonNull AdError error) {
 							Logger.t(TAG).w("loadFullVideo onFullVideoLoadFail: " + error);
 							if (null != listener) {
-								listener.onInitError(error == null ? -1 : error.code
+								listener.onError(error == null ? -1 : error.code
 										, error == null ? "" : error.message);
 							}
 						}
@@ -899,7 +899,7 @@ public class GroMoreSdkHelper {
 						public void onFullVideoAdLoad() {
 							Logger.t(TAG).d("loadFullVideo onFullVideoAdLoad: isReady = " + mGMFullVideoAd.isReady());
 							if (null != listener) {
-								listener.onResumed();
+								listener.onLoaded();
 							}
 
 							try {
@@ -911,7 +911,7 @@ public class GroMoreSdkHelper {
 										public void onFullVideoAdClick() {
 											Logger.t(TAG).d("loadFullVideo onFullVideoAdClick");
 											if (null != listener) {
-												listener.onFinish();
+												listener.onClicked();
 											}
 										}
 
@@ -919,7 +919,7 @@ public class GroMoreSdkHelper {
 										public void onFullVideoAdClosed() {
 											Logger.t(TAG).d("loadFullVideo onFullVideoAdClosed");
 											if (null != listener) {
-												listener.onStarted();
+												listener.onClosed();
 											}
 										}
 
@@ -927,7 +927,7 @@ public class GroMoreSdkHelper {
 										public void onFullVideoAdShow() {
 											Logger.t(TAG).d("loadFullVideo onFullVideoAdShow");
 											if (null != listener) {
-												listener.onStopped();
+												listener.onShown();
 											}
 										}
 
@@ -935,7 +935,7 @@ public class GroMoreSdkHelper {
 										public void onFullVideoAdShowFail(@NonNull AdError error) {
 											Logger.t(TAG).w("loadFullVideo onFullVideoAdShowFail: " + error);
 											if (null != listener) {
-												listener.onFinishError(error == null ? -1 : error.code
+												listener.onShowError(error == null ? -1 : error.code
 														, error == null ? "" : error.message);
 											}
 										}
@@ -944,7 +944,7 @@ public class GroMoreSdkHelper {
 										public void onSkippedVideo() {
 											Logger.t(TAG).d("loadFullVideo onSkippedVideo");
 											if (null != listener) {
-												listener.onPaused();
+												listener.onSkippedVideo();
 											}
 										}
 
@@ -952,7 +952,7 @@ public class GroMoreSdkHelper {
 										public void onVideoComplete() {
 											Logger.t(TAG).d("loadFullVideo onVideoComplete");
 											if (null != listener) {
-												listener.onDestroyed();
+												listener.onVideoComplete();
 											}
 										}
 
@@ -960,7 +960,7 @@ public class GroMoreSdkHelper {
 										public void onVideoError() {
 											Logger.t(TAG).d("loadFullVideo onVideoError");
 											if (null != listener) {
-												listener.onCreated();
+												listener.onVideoError();
 											}
 										}
 									});
@@ -969,7 +969,7 @@ public class GroMoreSdkHelper {
 							} catch (Throwable t) {
 								t.printStackTrace();
 								if (null != listener) {
-									listener.onFinishError(-1, t.getMessage());
+									listener.onShowError(-1, t.getMessage());
 								}
 							}
 						}
@@ -978,14 +978,14 @@ public class GroMoreSdkHelper {
 						public void onFullVideoCached() {
 							Logger.t(TAG).d("loadFullVideo onFullVideoCached: isReady = " + mGMFullVideoAd.isReady());
 							if (null != listener) {
-								listener.onCancel();
+								listener.onCached();
 							}
 						}
 					});
 		} catch (Throwable t) {
 			t.printStackTrace();
 			if (null != listener) {
-				listener.onInitError(-1, t.getMessage());
+				listener.onError(-1, t.getMessage());
 			}
 		}
 	}
@@ -1291,7 +1291,7 @@ public class GroMoreSdkHelper {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			if (null != listener) {
-				listener.onInitError(-1, t.getMessage());
+				listener.onError(-1, t.getMessage());
 			}
 		}
 	}

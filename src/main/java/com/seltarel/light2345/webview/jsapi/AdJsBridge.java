@@ -861,62 +861,62 @@ public class AdJsBridge extends BaseJsApi {
         // watch the status event rather than the return code.
         boolean ready = AdManager.getInstance().loadFullVideo(activity, adId, positionId, new AdLifecycleListener() {
             @Override
-            public void onCreated() {
-                super.onCreated();
+            public void onVideoError() {
+                super.onVideoError();
                 notifyAdStatus("notifyFullVideoAdStatus", "onVideoError");
             }
 
             @Override
-            public void onStarted() {
-                super.onStarted();
+            public void onClosed() {
+                super.onClosed();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdClosed");
             }
 
             @Override
-            public void onResumed() {
-                super.onResumed();
+            public void onLoaded() {
+                super.onLoaded();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdLoaded");
             }
 
             @Override
-            public void onPaused() {
-                super.onPaused();
+            public void onSkippedVideo() {
+                super.onSkippedVideo();
                 notifyAdStatus("notifyFullVideoAdStatus", "onSkippedVideo");
             }
 
             @Override
-            public void onStopped() {
-                super.onStopped();
+            public void onShown() {
+                super.onShown();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdShow");
             }
 
             @Override
-            public void onDestroyed() {
-                super.onDestroyed();
+            public void onVideoComplete() {
+                super.onVideoComplete();
                 notifyAdStatus("notifyFullVideoAdStatus", "onVideoComplete");
             }
 
             @Override
-            public void onInitError(int errorCode, String errorMessage) {
-                super.onInitError(errorCode, errorMessage);
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdLoadFail");
             }
 
             @Override
-            public void onFinishError(int errorCode, String errorMessage) {
-                super.onFinishError(errorCode, errorMessage);
+            public void onShowError(int errorCode, String errorMessage) {
+                super.onShowError(errorCode, errorMessage);
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdShowFail");
             }
 
             @Override
-            public void onCancel() {
-                super.onCancel();
+            public void onCached() {
+                super.onCached();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdCached");
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onClicked() {
+                super.onClicked();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdClicked");
             }
         }, new InterstitialAdListener2() {
