@@ -350,18 +350,74 @@ public class GameSdkHelper {
             public void loadDrawFeed(Activity activity, String adPlaceCode, String homePageAdId, int width, int height, GameAbsNativeAdListener homePageAdListener) {
                 AdManager.getInstance().loadDrawFeed(activity, adPlaceCode, homePageAdId, width, height, new AdCallback() {
                     @Override
-                    public void onAdReady() {
-                        super.onAdReady();
+                    public void onVideoPause() {
+                        super.onVideoPause();
                         if (homePageAdListener != null) {
                             homePageAdListener.onVideoPause();
                         }
                     }
 
                     @Override
-                    public void onAdStart() {
-                        super.onAdStart();
+                    public void onAdShown() {
+                        super.onAdShown();
                         if (homePageAdListener != null) {
                             homePageAdListener.onAdShow();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError(int errCode, String msg) {
+                        super.onVideoError(errCode, msg);
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoError(errCode, msg);
+                        }
+                    }
+
+                    @Override
+                    public void onVideoResume() {
+                        super.onVideoResume();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoResume();
+                        }
+                    }
+
+                    @Override
+                    public void onDislikeShow() {
+                        super.onDislikeShow();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onDislikeShow();
+                        }
+                    }
+
+                    @Override
+                    public void onDislikeRefuse() {
+                        super.onDislikeRefuse();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onDislikeRefuse();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoStart() {
+                        super.onVideoStart();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoStart();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoCompleted() {
+                        super.onVideoCompleted();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoCompleted();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(String msg) {
+                        super.onAdLoaded(msg);
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onAdLoaded(msg);
                         }
                     }
 
@@ -369,77 +425,21 @@ public class GameSdkHelper {
                     public void onAdShowFailed(int errCode, String msg) {
                         super.onAdShowFailed(errCode, msg);
                         if (homePageAdListener != null) {
-                            homePageAdListener.onVideoError(errCode, msg);
-                        }
-                    }
-
-                    @Override
-                    public void onAdSkip() {
-                        super.onAdSkip();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onVideoResume();
-                        }
-                    }
-
-                    @Override
-                    public void onAdExposed() {
-                        super.onAdExposed();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onDislikeShow();
-                        }
-                    }
-
-                    @Override
-                    public void onAdComplete() {
-                        super.onAdComplete();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onDislikeRefuse();
-                        }
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        super.onAdDismiss();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onVideoStart();
-                        }
-                    }
-
-                    @Override
-                    public void onAdReward() {
-                        super.onAdReward();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onVideoCompleted();
-                        }
-                    }
-
-                    @Override
-                    public void onAdMessage(String msg) {
-                        super.onAdMessage(msg);
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onAdLoaded(msg);
-                        }
-                    }
-
-                    @Override
-                    public void onAdCloseFailed(int errCode, String msg) {
-                        super.onAdCloseFailed(errCode, msg);
-                        if (homePageAdListener != null) {
                             homePageAdListener.onAdShowFail(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onAdLoadFailed(int errCode, String msg) {
-                        super.onAdLoadFailed(errCode, msg);
+                    public void onDislikeSelected(int errCode, String msg) {
+                        super.onDislikeSelected(errCode, msg);
                         if (homePageAdListener != null) {
                             homePageAdListener.onDislikeSelected(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onAdShown() {
-                        super.onAdShown();
+                    public void onDislikeCancel() {
+                        super.onDislikeCancel();
                         if (homePageAdListener != null) {
                             homePageAdListener.onDislikeCancel();
                         }
@@ -470,16 +470,16 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdViewBound(View adView, String errCode, int imageIndx) {
-                        super.onAdViewBound(adView, errCode, imageIndx);
+                    public void onRenderFail(View adView, String errCode, int imageIndx) {
+                        super.onRenderFail(adView, errCode, imageIndx);
                         if (homePageAdListener != null) {
                             homePageAdListener.onRenderFail(adView, errCode, imageIndx);
                         }
                     }
 
                     @Override
-                    public void onAdTouch(View adView, float width, float height) {
-                        super.onAdTouch(adView, width, height);
+                    public void onRenderSuccess(View adView, float width, float height) {
+                        super.onRenderSuccess(adView, width, height);
                         if (homePageAdListener != null) {
                             homePageAdListener.onRenderSuccess(adView, width, height);
                         }
@@ -897,18 +897,74 @@ public class GameSdkHelper {
             public void loadNativeExpress(Activity activity, String adPlaceCode, String adId, int width, int height, GameAbsNativeAdListener homePageAdListener) {
                 AdManager.getInstance().loadNativeExpress(activity, adPlaceCode, adId, width, height, new AdCallback() {
                     @Override
-                    public void onAdReady() {
-                        super.onAdReady();
+                    public void onVideoPause() {
+                        super.onVideoPause();
                         if (homePageAdListener != null) {
                             homePageAdListener.onVideoPause();
                         }
                     }
 
                     @Override
-                    public void onAdStart() {
-                        super.onAdStart();
+                    public void onAdShown() {
+                        super.onAdShown();
                         if (homePageAdListener != null) {
                             homePageAdListener.onAdShow();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError(int errCode, String msg) {
+                        super.onVideoError(errCode, msg);
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoError(errCode, msg);
+                        }
+                    }
+
+                    @Override
+                    public void onVideoResume() {
+                        super.onVideoResume();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoResume();
+                        }
+                    }
+
+                    @Override
+                    public void onDislikeShow() {
+                        super.onDislikeShow();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onDislikeShow();
+                        }
+                    }
+
+                    @Override
+                    public void onDislikeRefuse() {
+                        super.onDislikeRefuse();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onDislikeRefuse();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoStart() {
+                        super.onVideoStart();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoStart();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoCompleted() {
+                        super.onVideoCompleted();
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onVideoCompleted();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(String msg) {
+                        super.onAdLoaded(msg);
+                        if (homePageAdListener != null) {
+                            homePageAdListener.onAdLoaded(msg);
                         }
                     }
 
@@ -916,77 +972,21 @@ public class GameSdkHelper {
                     public void onAdShowFailed(int errCode, String msg) {
                         super.onAdShowFailed(errCode, msg);
                         if (homePageAdListener != null) {
-                            homePageAdListener.onVideoError(errCode, msg);
-                        }
-                    }
-
-                    @Override
-                    public void onAdSkip() {
-                        super.onAdSkip();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onVideoResume();
-                        }
-                    }
-
-                    @Override
-                    public void onAdExposed() {
-                        super.onAdExposed();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onDislikeShow();
-                        }
-                    }
-
-                    @Override
-                    public void onAdComplete() {
-                        super.onAdComplete();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onDislikeRefuse();
-                        }
-                    }
-
-                    @Override
-                    public void onAdDismiss() {
-                        super.onAdDismiss();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onVideoStart();
-                        }
-                    }
-
-                    @Override
-                    public void onAdReward() {
-                        super.onAdReward();
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onVideoCompleted();
-                        }
-                    }
-
-                    @Override
-                    public void onAdMessage(String msg) {
-                        super.onAdMessage(msg);
-                        if (homePageAdListener != null) {
-                            homePageAdListener.onAdLoaded(msg);
-                        }
-                    }
-
-                    @Override
-                    public void onAdCloseFailed(int errCode, String msg) {
-                        super.onAdCloseFailed(errCode, msg);
-                        if (homePageAdListener != null) {
                             homePageAdListener.onAdShowFail(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onAdLoadFailed(int errCode, String msg) {
-                        super.onAdLoadFailed(errCode, msg);
+                    public void onDislikeSelected(int errCode, String msg) {
+                        super.onDislikeSelected(errCode, msg);
                         if (homePageAdListener != null) {
                             homePageAdListener.onDislikeSelected(errCode, msg);
                         }
                     }
 
                     @Override
-                    public void onAdShown() {
-                        super.onAdShown();
+                    public void onDislikeCancel() {
+                        super.onDislikeCancel();
                         if (homePageAdListener != null) {
                             homePageAdListener.onDislikeCancel();
                         }
@@ -1017,16 +1017,16 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdViewBound(View adView, String errCode, int imageIndx) {
-                        super.onAdViewBound(adView, errCode, imageIndx);
+                    public void onRenderFail(View adView, String errCode, int imageIndx) {
+                        super.onRenderFail(adView, errCode, imageIndx);
                         if (homePageAdListener != null) {
                             homePageAdListener.onRenderFail(adView, errCode, imageIndx);
                         }
                     }
 
                     @Override
-                    public void onAdTouch(View adView, float width, float height) {
-                        super.onAdTouch(adView, width, height);
+                    public void onRenderSuccess(View adView, float width, float height) {
+                        super.onRenderSuccess(adView, width, height);
                         if (homePageAdListener != null) {
                             homePageAdListener.onRenderSuccess(adView, width, height);
                         }

@@ -5,43 +5,43 @@ import android.view.View;
 import java.util.List;
 
 /**
- * General ad callbacks. Every method is an empty default, so a subclass implements only what it
- * uses.
+ * Native ad callbacks (native express and draw feed). Every method is an empty default, so a
+ * subclass implements only what it uses.
  */
 public abstract class AdCallback {
-    public void onAdReady() {}
-
-    public void onAdStart() {}
-
-    public void onAdLoadFailed(int code, String message) {}
+    public void onVideoPause() {}
 
     public void onAdShown() {}
 
-    public void onAdShowFailed(int code, String message) {}
+    public void onDislikeSelected(int position, String value) {}
 
-    public void onAdSkip() {}
+    public void onDislikeCancel() {}
 
-    public void onAdExposed() {}
+    public void onVideoError(int code, String message) {}
 
-    public void onAdComplete() {}
+    public void onVideoResume() {}
 
-    public void onAdDismiss() {}
+    public void onDislikeShow() {}
 
-    public void onAdReward() {}
+    public void onDislikeRefuse() {}
+
+    public void onVideoStart() {}
+
+    public void onVideoCompleted() {}
 
     public void onAdClick() {}
 
     public void onAdViewsReady(List<View> views) {}
 
-    public void onAdMessage(String message) {}
+    public void onAdLoaded(String adsJson) {}
 
-    public void onAdViewBound(View view, String payloadType, int payloadId) {}
+    public void onRenderFail(View view, String message, int code) {}
 
-    public void onAdTouch(View adView, float x, float y) {}
+    public void onRenderSuccess(View adView, float width, float height) {}
 
     public void onAdError(int code, String message) {}
 
     public void onAdClose() {}
 
-    public void onAdCloseFailed(int code, String message) {}
+    public void onAdShowFailed(int code, String message) {}
 }

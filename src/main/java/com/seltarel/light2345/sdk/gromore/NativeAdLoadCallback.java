@@ -41,7 +41,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 		}
 		if (null != callback) {
 			// The JSON covers every ad in the list, including ones that are never rendered.
-			callback.onAdMessage(JsonUtils.toJson(GroMoreSdkHelper.toJsonList(ads)));
+			callback.onAdLoaded(JsonUtils.toJson(GroMoreSdkHelper.toJsonList(ads)));
 		}
 
 		// Only the first ad is rendered. A null first entry stops here, after the JSON has already
@@ -63,7 +63,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 				public void onVideoCompleted() {
 					Logger.t("GroMoreSdkHelper").d("loadNativeAd onVideoCompleted");
 					if (null != callback) {
-						callback.onAdReward();
+						callback.onVideoCompleted();
 					}
 				}
 
@@ -71,7 +71,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 				public void onVideoError(@NotNull AdError error) {
 					Logger.t("GroMoreSdkHelper").d("loadNativeAd onVideoError: " + error);
 					if (null != callback) {
-						callback.onAdShowFailed(error == null ? -1 : error.code
+						callback.onVideoError(error == null ? -1 : error.code
 								, error == null ? "" : error.message);
 					}
 				}
@@ -80,7 +80,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 				public void onVideoPause() {
 					Logger.t("GroMoreSdkHelper").d("loadNativeAd onVideoPause");
 					if (null != callback) {
-						callback.onAdReady();
+						callback.onVideoPause();
 					}
 				}
 
@@ -88,7 +88,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 				public void onVideoResume() {
 					Logger.t("GroMoreSdkHelper").d("loadNativeAd onVideoResume");
 					if (null != callback) {
-						callback.onAdSkip();
+						callback.onVideoResume();
 					}
 				}
 
@@ -96,7 +96,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 				public void onVideoStart() {
 					Logger.t("GroMoreSdkHelper").d("loadNativeAd onVideoStart");
 					if (null != callback) {
-						callback.onAdDismiss();
+						callback.onVideoStart();
 					}
 				}
 			});
@@ -108,7 +108,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 					public void onCancel() {
 						Logger.t("GroMoreSdkHelper").d("loadNativeAd onCancel");
 						if (null != callback) {
-							callback.onAdShown();
+							callback.onDislikeCancel();
 						}
 					}
 
@@ -116,7 +116,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 					public void onRefuse() {
 						Logger.t("GroMoreSdkHelper").d("loadNativeAd onRefuse");
 						if (null != callback) {
-							callback.onAdComplete();
+							callback.onDislikeRefuse();
 						}
 					}
 
@@ -124,7 +124,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 					public void onSelected(int position, String value) {
 						Logger.t("GroMoreSdkHelper").d("loadNativeAd onSelected: " + position + ", " + value);
 						if (null != callback) {
-							callback.onAdLoadFailed(position, value);
+							callback.onDislikeSelected(position, value);
 						}
 					}
 
@@ -132,7 +132,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 					public void onShow() {
 						Logger.t("GroMoreSdkHelper").d("loadNativeAd onShow");
 						if (null != callback) {
-							callback.onAdExposed();
+							callback.onDislikeShow();
 						}
 					}
 				});
@@ -144,7 +144,7 @@ final class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 		} catch (Throwable t) {
 			t.printStackTrace();
 			if (null != callback) {
-				callback.onAdCloseFailed(-1, t.getMessage());
+				callback.onAdShowFailed(-1, t.getMessage());
 			}
 		}
 	}

@@ -36,7 +36,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 	public void onAdShow() {
 		Logger.t("GroMoreSdkHelper").d("loadNativeAd onAdShow");
 		if (null != loadCallback.callback) {
-			loadCallback.callback.onAdStart();
+			loadCallback.callback.onAdShown();
 		}
 	}
 
@@ -44,7 +44,7 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 	public void onRenderFail(View view, String msg, int code) {
 		Logger.t("GroMoreSdkHelper").d("loadNativeAd onRenderFail: msg = " + msg + ", code) = " + code);
 		if (null != loadCallback.callback) {
-			loadCallback.callback.onAdViewBound(view, msg, code);
+			loadCallback.callback.onRenderFail(view, msg, code);
 		}
 	}
 
@@ -88,12 +88,12 @@ class NativeExpressListener implements GMNativeExpressAdListener {
 			// adView is passed even if the container id was not found and the express view was not
 			// placed. It has no parent, so the caller must attach it.
 			if (null != loadCallback.callback) {
-				loadCallback.callback.onAdTouch(adView, width, height);
+				loadCallback.callback.onRenderSuccess(adView, width, height);
 			}
 		} else {
 			// Other style types get no inflated view, only the rendered size.
 			if (null != loadCallback.callback) {
-				loadCallback.callback.onAdTouch(null, width, height);
+				loadCallback.callback.onRenderSuccess(null, width, height);
 			}
 		}
 	}

@@ -663,13 +663,13 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadNative onAdLoaded: " + tpAdInfo);
 
                     if (null != adCallback) {
-                        adCallback.onAdMessage("");
+                        adCallback.onAdLoaded("");
                     }
                     View adView = tpBaseAd.getRenderView();
                     if (null != adCallback) {
                         // The view is passed on with the requested width and height, not a
                         // measured size.
-                        adCallback.onAdTouch(adView, expectedWidth, expectedHeight);
+                        adCallback.onRenderSuccess(adView, expectedWidth, expectedHeight);
                     }
                 }
 
@@ -691,7 +691,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).w("loadNative onAdShowFailed: " + code + ", " + msg + ", " + tpAdInfo);
 
                     if (null != adCallback) {
-                        adCallback.onAdCloseFailed(code, msg);
+                        adCallback.onAdShowFailed(code, msg);
                     }
                 }
 
@@ -700,7 +700,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadNative onAdImpression: " + tpAdInfo);
 
                     if (null != adCallback) {
-                        adCallback.onAdStart();
+                        adCallback.onAdShown();
                     }
                 }
 
@@ -1190,7 +1190,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadDrawFeed onAdLoaded: " + tpAdInfo);
 
                     if (null != adCallback) {
-                        adCallback.onAdMessage("");
+                        adCallback.onAdLoaded("");
                     }
                     // The views come from the TPNative instance itself, not from tpBaseAd.
                     List<View> adViewList = nativeAd.getDrawNativeAdList();
@@ -1217,7 +1217,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).w("loadDrawFeed onAdShowFailed: " + code + ", " + msg + ", " + tpAdInfo);
 
                     if (null != adCallback) {
-                        adCallback.onAdCloseFailed(code, msg);
+                        adCallback.onAdShowFailed(code, msg);
                     }
                 }
 
@@ -1226,7 +1226,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadDrawFeed onAdImpression: " + tpAdInfo);
 
                     if (null != adCallback) {
-                        adCallback.onAdStart();
+                        adCallback.onAdShown();
                     }
                 }
 

@@ -176,20 +176,20 @@ public class AdJsBridge extends BaseJsApi {
             // string to the page's notifyNativeExpressAdStatus. The page sees only that string, so
             // changing one changes what the page reacts to.
             @Override
-            public void onAdLoadFailed(int errCode, String errMsg) {
-                super.onAdLoadFailed(errCode, errMsg);
+            public void onDislikeSelected(int errCode, String errMsg) {
+                super.onDislikeSelected(errCode, errMsg);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onDislikeSelected");
             }
 
             @Override
-            public void onAdStart() {
-                super.onAdStart();
+            public void onAdShown() {
+                super.onAdShown();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onAdShow");
             }
 
             @Override
-            public void onAdComplete() {
-                super.onAdComplete();
+            public void onDislikeRefuse() {
+                super.onDislikeRefuse();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onDislikeRefuse");
             }
 
@@ -200,20 +200,20 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdCloseFailed(int errCode, String errMsg) {
-                super.onAdCloseFailed(errCode, errMsg);
+            public void onAdShowFailed(int errCode, String errMsg) {
+                super.onAdShowFailed(errCode, errMsg);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onAdShowFail");
             }
 
             @Override
-            public void onAdShowFailed(int errCode, String errMsg) {
-                super.onAdShowFailed(errCode, errMsg);
+            public void onVideoError(int errCode, String errMsg) {
+                super.onVideoError(errCode, errMsg);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onVideoError");
             }
 
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onDislikeCancel() {
+                super.onDislikeCancel();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onDislikeCancel");
             }
 
@@ -230,38 +230,38 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdExposed() {
-                super.onAdExposed();
+            public void onDislikeShow() {
+                super.onDislikeShow();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onDislikeShow");
             }
 
             @Override
-            public void onAdDismiss() {
-                super.onAdDismiss();
+            public void onVideoStart() {
+                super.onVideoStart();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onVideoStart");
             }
 
             @Override
-            public void onAdReward() {
-                super.onAdReward();
+            public void onVideoCompleted() {
+                super.onVideoCompleted();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onVideoCompleted");
             }
 
             @Override
-            public void onAdReady() {
-                super.onAdReady();
+            public void onVideoPause() {
+                super.onVideoPause();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onVideoPause");
             }
 
             @Override
-            public void onAdSkip() {
-                super.onAdSkip();
+            public void onVideoResume() {
+                super.onVideoResume();
                 notifyAdStatus("notifyNativeExpressAdStatus", "onVideoResume");
             }
 
             @Override
-            public void onAdMessage(String str) {
-                super.onAdMessage(str);
+            public void onAdLoaded(String str) {
+                super.onAdLoaded(str);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onAdLoaded");
             }
 
@@ -272,14 +272,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdViewBound(View view, String errMsg, int errCode) {
-                super.onAdViewBound(view, errMsg, errCode);
+            public void onRenderFail(View view, String errMsg, int errCode) {
+                super.onRenderFail(view, errMsg, errCode);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onRenderFail");
             }
 
             @Override
-            public void onAdTouch(View view, float width, float height) {
-                super.onAdTouch(view, width, height);
+            public void onRenderSuccess(View view, float width, float height) {
+                super.onRenderSuccess(view, width, height);
                 notifyAdStatus("notifyNativeExpressAdStatus", "onRenderSuccess");
 
                 // This block runs inside the SDK's render callback, after onRenderSuccess has
@@ -592,20 +592,20 @@ public class AdJsBridge extends BaseJsApi {
         final String finalViewId = viewId;
         AdManager.getInstance().loadDrawFeed(activity, adId, positionId, width, height, new AdCallback() {
             @Override
-            public void onAdLoadFailed(int errCode, String errMsg) {
-                super.onAdLoadFailed(errCode, errMsg);
+            public void onDislikeSelected(int errCode, String errMsg) {
+                super.onDislikeSelected(errCode, errMsg);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onDislikeSelected");
             }
 
             @Override
-            public void onAdStart() {
-                super.onAdStart();
+            public void onAdShown() {
+                super.onAdShown();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onAdShow");
             }
 
             @Override
-            public void onAdComplete() {
-                super.onAdComplete();
+            public void onDislikeRefuse() {
+                super.onDislikeRefuse();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onDislikeRefuse");
             }
 
@@ -616,20 +616,20 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdCloseFailed(int errCode, String errMsg) {
-                super.onAdCloseFailed(errCode, errMsg);
+            public void onAdShowFailed(int errCode, String errMsg) {
+                super.onAdShowFailed(errCode, errMsg);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onAdShowFail");
             }
 
             @Override
-            public void onAdShowFailed(int errCode, String errMsg) {
-                super.onAdShowFailed(errCode, errMsg);
+            public void onVideoError(int errCode, String errMsg) {
+                super.onVideoError(errCode, errMsg);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onVideoError");
             }
 
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onDislikeCancel() {
+                super.onDislikeCancel();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onDislikeCancel");
             }
 
@@ -646,38 +646,38 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdExposed() {
-                super.onAdExposed();
+            public void onDislikeShow() {
+                super.onDislikeShow();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onDislikeShow");
             }
 
             @Override
-            public void onAdDismiss() {
-                super.onAdDismiss();
+            public void onVideoStart() {
+                super.onVideoStart();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onVideoStart");
             }
 
             @Override
-            public void onAdReward() {
-                super.onAdReward();
+            public void onVideoCompleted() {
+                super.onVideoCompleted();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onVideoCompleted");
             }
 
             @Override
-            public void onAdReady() {
-                super.onAdReady();
+            public void onVideoPause() {
+                super.onVideoPause();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onVideoPause");
             }
 
             @Override
-            public void onAdSkip() {
-                super.onAdSkip();
+            public void onVideoResume() {
+                super.onVideoResume();
                 notifyAdStatus("notifyDrawFeedAdStatus", "onVideoResume");
             }
 
             @Override
-            public void onAdMessage(String str) {
-                super.onAdMessage(str);
+            public void onAdLoaded(String str) {
+                super.onAdLoaded(str);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onAdLoaded");
             }
 
@@ -715,14 +715,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdViewBound(View view, String errMsg, int errCode) {
-                super.onAdViewBound(view, errMsg, errCode);
+            public void onRenderFail(View view, String errMsg, int errCode) {
+                super.onRenderFail(view, errMsg, errCode);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onRenderFail");
             }
 
             @Override
-            public void onAdTouch(View view, float width, float height) {
-                super.onAdTouch(view, width, height);
+            public void onRenderSuccess(View view, float width, float height) {
+                super.onRenderSuccess(view, width, height);
                 notifyAdStatus("notifyDrawFeedAdStatus", "onRenderSuccess");
             }
         });
@@ -1143,8 +1143,8 @@ public class AdJsBridge extends BaseJsApi {
         GroMoreSdkHelper.loadNativeWhenConfigReady(proxy.getActivity(), adId, adType, adWidth, adHeight, adCount, new AdCallback() {
 
             @Override
-            public void onAdMessage(String str) {
-                super.onAdMessage(str);
+            public void onAdLoaded(String str) {
+                super.onAdLoaded(str);
                 JSONObject object = new JSONObject();
                 // An empty or null str is reported as code 201 with no data, and a non-empty one
                 // as code 200 with data set to str; onAdError below sends 202. All three go to
