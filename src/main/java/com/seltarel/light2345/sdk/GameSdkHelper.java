@@ -662,40 +662,40 @@ public class GameSdkHelper {
                     // This interstitial bridge maps events exactly as loadInterstitial does. A
                     // change here is not reflected there.
                     @Override
-                    public void onAdShown() {
-                        super.onAdShown();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdLeftApplication();
                         }
                     }
 
                     @Override
-                    public void onAdClicked() {
-                        super.onAdClicked();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdLoaded();
                         }
                     }
 
                     @Override
-                    public void onAdSkipped() {
-                        super.onAdSkipped();
+                    public void onAdShown() {
+                        super.onAdShown();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdShow();
                         }
                     }
 
                     @Override
-                    public void onAdRewarded() {
-                        super.onAdRewarded();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdOpened();
                         }
                     }
 
                     @Override
-                    public void onAdLoaded() {
-                        super.onAdLoaded();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdClicked();
                         }
@@ -732,8 +732,8 @@ public class GameSdkHelper {
             public void loadInterstitial(Activity activity, String adPlaceCode, String adId, GameAbsInterstitialAdListener absInterstitialAdListener) {
                 AdManager.getInstance().loadInterstitial(activity, adPlaceCode, adId, new InterstitialAdListener2() {
                     @Override
-                    public void onAdLoaded() {
-                        super.onAdLoaded();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdClicked();
                         }
@@ -748,16 +748,16 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdShown() {
-                        super.onAdShown();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdLeftApplication();
                         }
                     }
 
                     @Override
-                    public void onAdRewarded() {
-                        super.onAdRewarded();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdOpened();
                         }
@@ -772,16 +772,16 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdSkipped() {
-                        super.onAdSkipped();
+                    public void onAdShown() {
+                        super.onAdShown();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdShow();
                         }
                     }
 
                     @Override
-                    public void onAdClicked() {
-                        super.onAdClicked();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         if (absInterstitialAdListener != null) {
                             absInterstitialAdListener.onAdLoaded();
                         }
@@ -809,8 +809,8 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdVideoCached() {
-                        super.onAdVideoCached();
+                    public void onAdVideoError() {
+                        super.onAdVideoError();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onVideoError();
                         }
@@ -825,8 +825,8 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdLoaded() {
-                        super.onAdLoaded();
+                    public void onAdCached() {
+                        super.onAdCached();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdLoaded();
                             absInterstitialFullAdListener.onAdCached();
@@ -834,24 +834,24 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdClicked() {
-                        super.onAdClicked();
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdLeftApplication();
                         }
                     }
 
                     @Override
-                    public void onAdShown() {
-                        super.onAdShown();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdClosed();
                         }
                     }
 
                     @Override
-                    public void onAdVideoError() {
-                        super.onAdVideoError();
+                    public void onAdShown() {
+                        super.onAdShown();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdShow();
                         }
@@ -866,16 +866,16 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onAdRewarded() {
-                        super.onAdRewarded();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdOpened();
                         }
                     }
 
                     @Override
-                    public void onAdClosed() {
-                        super.onAdClosed();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         if (absInterstitialFullAdListener != null) {
                             absInterstitialFullAdListener.onAdClicked();
                         }

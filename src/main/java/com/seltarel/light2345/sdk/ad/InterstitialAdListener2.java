@@ -4,15 +4,15 @@ package com.seltarel.light2345.sdk.ad;
  * Interstitial callbacks with empty defaults. Override only the events you need.
  */
 public abstract class InterstitialAdListener2 {
+    public void onAdClicked() {}
+
     public void onAdLoaded() {}
 
-    public void onAdClicked() {}
+    public void onAdLeftApplication() {}
 
     public void onAdShown() {}
 
-    public void onAdSkipped() {}
-
-    public void onAdRewarded() {}
+    public void onAdOpened() {}
 
     public void onAdClosed() {}
 

@@ -7,7 +7,9 @@ package com.seltarel.light2345.sdk.ad;
 public abstract class InterstitialFullAdListener extends InterstitialAdListener2 {
     public void onAdCompleted() {}
 
-    public void onAdVideoCached() {}
-
     public void onAdVideoError() {}
+
+    public void onAdCached() {}
+
+    public void onAdSkipped() {}
 }

@@ -196,7 +196,7 @@ public class GroMoreSdkHelper {
 						@Override
 						public void onInterstitialLoad() {
 							if (null != listener) {
-								listener.onAdClicked();
+								listener.onAdLoaded();
 							}
 							Logger.t(TAG).d("loadInterstitialAd onInterstitialLoad: isReady = " + interstitialAd.isReady());
 							try {
@@ -208,7 +208,7 @@ public class GroMoreSdkHelper {
 										public void onAdLeftApplication() {
 											Logger.t(TAG).d("loadInterstitialAd onAdLeftApplication");
 											if (null != listener) {
-												listener.onAdShown();
+												listener.onAdLeftApplication();
 											}
 										}
 
@@ -216,7 +216,7 @@ public class GroMoreSdkHelper {
 										public void onAdOpened() {
 											Logger.t(TAG).d("loadInterstitialAd onAdOpened");
 											if (null != listener) {
-												listener.onAdRewarded();
+												listener.onAdOpened();
 											}
 										}
 
@@ -224,7 +224,7 @@ public class GroMoreSdkHelper {
 										public void onInterstitialAdClick() {
 											Logger.t(TAG).d("loadInterstitialAd onInterstitialAdClick");
 											if (null != listener) {
-												listener.onAdLoaded();
+												listener.onAdClicked();
 											}
 										}
 
@@ -240,7 +240,7 @@ public class GroMoreSdkHelper {
 										public void onInterstitialShow() {
 											Logger.t(TAG).d("loadInterstitialAd onInterstitialShow");
 											if (null != listener) {
-												listener.onAdSkipped();
+												listener.onAdShown();
 											}
 										}
 
@@ -1130,35 +1130,35 @@ public class GroMoreSdkHelper {
 										@Override
 										public void onAdLeftApplication() {
 											if (null != listener) {
-												listener.onAdClicked();
+												listener.onAdLeftApplication();
 											}
 										}
 
 										@Override
 										public void onAdOpened() {
 											if (null != listener) {
-												listener.onAdRewarded();
+												listener.onAdOpened();
 											}
 										}
 
 										@Override
 										public void onInterstitialFullClick() {
 											if (null != listener) {
-												listener.onAdClosed();
+												listener.onAdClicked();
 											}
 										}
 
 										@Override
 										public void onInterstitialFullClosed() {
 											if (null != listener) {
-												listener.onAdShown();
+												listener.onAdClosed();
 											}
 										}
 
 										@Override
 										public void onInterstitialFullShow() {
 											if (null != listener) {
-												listener.onAdVideoError();
+												listener.onAdShown();
 											}
 										}
 
@@ -1188,7 +1188,7 @@ public class GroMoreSdkHelper {
 										@Override
 										public void onVideoError() {
 											if (null != listener) {
-												listener.onAdVideoCached();
+												listener.onAdVideoError();
 											}
 										}
 									});
@@ -1207,7 +1207,7 @@ public class GroMoreSdkHelper {
 						public void onInterstitialFullCached() {
 							Logger.t(TAG).d("loadInterstitialFullAd onInterstitialFullCached: isReady = " + mGMInterstitialFullAd.isReady());
 							if (null != listener) {
-								listener.onAdLoaded();
+								listener.onAdCached();
 							}
 						}
 					});

@@ -185,7 +185,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadInterstitial onAdLoaded: isReady = " + interstitial.isReady() + ", " + tpAdInfo);
 
                     if (null != interstitialListener) {
-                        interstitialListener.onAdClicked();
+                        interstitialListener.onAdLoaded();
                     }
 
                     try {
@@ -202,7 +202,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadInterstitial onAdClicked: " + tpAdInfo);
 
                     if (null != interstitialListener) {
-                        interstitialListener.onAdLoaded();
+                        interstitialListener.onAdClicked();
                     }
                 }
 
@@ -233,7 +233,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadInterstitial onAdImpression: " + tpAdInfo);
 
                     if (null != interstitialListener) {
-                        interstitialListener.onAdSkipped();
+                        interstitialListener.onAdShown();
                     }
                 }
 
@@ -857,7 +857,7 @@ public class TradPlusSdkHelper {
                             Logger.t(TAG).d("showInterstitial onAdClicked: " + tpAdInfo);
 
                             if (null != interstitialListener) {
-                                interstitialListener.onAdLoaded();
+                                interstitialListener.onAdClicked();
                             }
                         }
 
@@ -866,7 +866,7 @@ public class TradPlusSdkHelper {
                             Logger.t(TAG).d("showInterstitial onAdImpression: " + tpAdInfo);
 
                             if (null != interstitialListener) {
-                                interstitialListener.onAdSkipped();
+                                interstitialListener.onAdShown();
                             }
                         }
 

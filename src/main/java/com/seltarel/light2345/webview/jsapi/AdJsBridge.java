@@ -445,8 +445,8 @@ public class AdJsBridge extends BaseJsApi {
         AdManager.getInstance().loadInterstitialFullVideo(activity, adId, width, height, new InterstitialFullAdListener() {
 
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdCached() {
+                super.onAdCached();
                 notifyAdStatus("notifyInterstitialFullAdStatus", "onAdCached");
             }
 
@@ -463,26 +463,26 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onAdClosed() {
+                super.onAdClosed();
                 notifyAdStatus("notifyInterstitialFullAdStatus", "onAdClosed");
-            }
-
-            @Override
-            public void onAdVideoCached() {
-                super.onAdVideoCached();
-                notifyAdStatus("notifyInterstitialFullAdStatus", "onVideoError");
             }
 
             @Override
             public void onAdVideoError() {
                 super.onAdVideoError();
+                notifyAdStatus("notifyInterstitialFullAdStatus", "onVideoError");
+            }
+
+            @Override
+            public void onAdShown() {
+                super.onAdShown();
                 notifyAdStatus("notifyInterstitialFullAdStatus", "onAdShow");
             }
 
             @Override
-            public void onAdRewarded() {
-                super.onAdRewarded();
+            public void onAdOpened() {
+                super.onAdOpened();
                 notifyAdStatus("notifyInterstitialFullAdStatus", "onAdOpened");
             }
 
@@ -499,14 +499,14 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 notifyAdStatus("notifyInterstitialFullAdStatus", "onAdLeftApplication");
             }
 
             @Override
-            public void onAdClosed() {
-                super.onAdClosed();
+            public void onAdClicked() {
+                super.onAdClicked();
                 notifyAdStatus("notifyInterstitialFullAdStatus", "onAdClicked");
             }
         });
@@ -770,8 +770,8 @@ public class AdJsBridge extends BaseJsApi {
         AdManager.getInstance().loadInterstitial(activity, adId, positionId, new InterstitialAdListener2() {
 
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 notifyAdStatus("notifyInterstitialAdStatus", "onAdClick");
             }
 
@@ -788,26 +788,26 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 notifyAdStatus("notifyInterstitialAdStatus", "onAdLeftApplication");
             }
 
             @Override
-            public void onAdSkipped() {
-                super.onAdSkipped();
+            public void onAdShown() {
+                super.onAdShown();
                 notifyAdStatus("notifyInterstitialAdStatus", "onShow");
             }
 
             @Override
-            public void onAdRewarded() {
-                super.onAdRewarded();
+            public void onAdOpened() {
+                super.onAdOpened();
                 notifyAdStatus("notifyInterstitialAdStatus", "onAdOpened");
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 notifyAdStatus("notifyInterstitialAdStatus", "onLoad");
             }
 
@@ -921,8 +921,8 @@ public class AdJsBridge extends BaseJsApi {
             }
         }, new InterstitialAdListener2() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdClicked() {
+                super.onAdClicked();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdClicked");
             }
 
@@ -939,26 +939,26 @@ public class AdJsBridge extends BaseJsApi {
             }
 
             @Override
-            public void onAdShown() {
-                super.onAdShown();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdLeftApplication");
             }
 
             @Override
-            public void onAdSkipped() {
-                super.onAdSkipped();
+            public void onAdShown() {
+                super.onAdShown();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdShow");
             }
 
             @Override
-            public void onAdRewarded() {
-                super.onAdRewarded();
+            public void onAdOpened() {
+                super.onAdOpened();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdOpened");
             }
 
             @Override
-            public void onAdClicked() {
-                super.onAdClicked();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdLoaded");
             }
 
