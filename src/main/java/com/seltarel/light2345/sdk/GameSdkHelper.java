@@ -1048,16 +1048,16 @@ public class GameSdkHelper {
             public void loadRewardVideo(Activity activity, String adPlaceCode, String adId, int rewardNum, String rewardName, GameAbsRewardVideoAdListener absRewardVideoAdListener) {
                 AdManager.getInstance().loadRewardVideo(activity, adPlaceCode, adId, rewardNum, rewardName, new RewardAdListener2() {
                     @Override
-                    public void onRewardReady() {
-                        super.onRewardReady();
+                    public void onRewardVideoComplete() {
+                        super.onRewardVideoComplete();
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onVideoComplete();
                         }
                     }
 
                     @Override
-                    public void onRewardStart() {
-                        super.onRewardStart();
+                    public void onRewardLoaded() {
+                        super.onRewardLoaded();
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onAdLoad();
                         }
@@ -1072,32 +1072,32 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onRewardSkip() {
-                        super.onRewardSkip();
+                    public void onRewardVideoError() {
+                        super.onRewardVideoError();
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onVideoError();
                         }
                     }
 
                     @Override
-                    public void onRewardExposed() {
-                        super.onRewardExposed();
+                    public void onReward() {
+                        super.onReward();
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onReward();
                         }
                     }
 
                     @Override
-                    public void onRewardComplete() {
-                        super.onRewardComplete();
+                    public void onRewardCached() {
+                        super.onRewardCached();
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onCached();
                         }
                     }
 
                     @Override
-                    public void onRewardVerified() {
-                        super.onRewardVerified();
+                    public void onRewardSkipped() {
+                        super.onRewardSkipped();
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onSkippedVideo();
                         }
@@ -1121,8 +1121,8 @@ public class GameSdkHelper {
 
                     // The RewardItem stays on this side. onRewardVerify is called without it.
                     @Override
-                    public void onRewarded(RewardItem rewardItem) {
-                        super.onRewarded(rewardItem);
+                    public void onRewardVerify(RewardItem rewardItem) {
+                        super.onRewardVerify(rewardItem);
                         if (absRewardVideoAdListener != null) {
                             absRewardVideoAdListener.onRewardVerify();
                         }

@@ -6,23 +6,23 @@ import com.bytedance.msdk.api.reward.RewardItem;
  * Reward video callbacks with empty defaults, so a subclass overrides only the events it needs.
  */
 public abstract class RewardAdListener2 {
-    public void onRewardReady() {}
+    public void onRewardVideoComplete() {}
 
-    public void onRewardStart() {}
+    public void onRewardLoaded() {}
 
     public void onRewardShown() {}
 
-    public void onRewardSkip() {}
+    public void onRewardVideoError() {}
 
-    public void onRewardExposed() {}
+    public void onReward() {}
 
-    public void onRewardComplete() {}
+    public void onRewardCached() {}
 
-    public void onRewardVerified() {}
+    public void onRewardSkipped() {}
 
     public void onRewardClick() {}
 
-    public void onRewarded(RewardItem rewardItem) {}
+    public void onRewardVerify(RewardItem rewardItem) {}
 
     public void onRewardError(int code, String message) {}
 

@@ -578,7 +578,7 @@ public class GroMoreSdkHelper {
 								// stop monitoring timeout
 								mainHandler.removeCallbacksAndMessages(null);
 								if (null != listener) {
-									listener.onRewardComplete();
+									listener.onRewardCached();
 								}
 								try {
 									// If the cached ad is not ready, the loading dialog stays up
@@ -597,7 +597,7 @@ public class GroMoreSdkHelper {
 											public void onRewardVerify(RewardItem rewardItem) {
 												Logger.t(TAG).d("loadRewardVideoAd onRewardVerify");
 												if (null != listener) {
-													listener.onRewarded(rewardItem);
+													listener.onRewardVerify(rewardItem);
 												}
 											}
 
@@ -639,7 +639,7 @@ public class GroMoreSdkHelper {
 											public void onSkippedVideo() {
 												Logger.t(TAG).d("loadRewardVideoAd onSkippedVideo");
 												if (null != listener) {
-													listener.onRewardVerified();
+													listener.onRewardSkipped();
 												}
 											}
 
@@ -647,7 +647,7 @@ public class GroMoreSdkHelper {
 											public void onVideoComplete() {
 												Logger.t(TAG).d("loadRewardVideoAd onVideoComplete");
 												if (null != listener) {
-													listener.onRewardReady();
+													listener.onRewardVideoComplete();
 												}
 											}
 
@@ -658,7 +658,7 @@ public class GroMoreSdkHelper {
 													loadingDialog.dismiss();
 												}
 												if (null != listener) {
-													listener.onRewardSkip();
+													listener.onRewardVideoError();
 												}
 												if (failDialog != null && !failDialog.isShowing() && !failDialog.isShown()) {
 													failDialog.show();

@@ -344,7 +344,7 @@ public class TradPlusSdkHelper {
                                 loadingDialog.dismiss();
                             }
                             if (null != rewardListener) {
-                                rewardListener.onRewardSkip();
+                                rewardListener.onRewardVideoError();
                             }
 
                             RewardVideoFailedDialog.showIfPossible(activity);
@@ -355,7 +355,7 @@ public class TradPlusSdkHelper {
                             Logger.t(TAG).d("showRewardVideo onAdReward: " + tpAdInfo);
 
                             if (null != rewardListener) {
-                                rewardListener.onRewardExposed();
+                                rewardListener.onReward();
                             }
                         }
 
@@ -365,7 +365,7 @@ public class TradPlusSdkHelper {
                             reward.setAdListener(null);
 
                             if (null != rewardListener) {
-                                rewardListener.onRewardReady();
+                                rewardListener.onRewardVideoComplete();
                             }
                             if (null != rewardListener) {
                                 rewardListener.onRewardDismiss();
@@ -502,7 +502,7 @@ public class TradPlusSdkHelper {
                     mainHandler.removeCallbacksAndMessages(null);
 
                     if (null != rewardListener) {
-                        rewardListener.onRewardStart();
+                        rewardListener.onRewardLoaded();
                     }
 
                     try {
@@ -566,7 +566,7 @@ public class TradPlusSdkHelper {
                     mainHandler.removeCallbacksAndMessages(null);
 
                     if (null != rewardListener) {
-                        rewardListener.onRewardSkip();
+                        rewardListener.onRewardVideoError();
                     }
                     if (null != failedDialog && !failedDialog.isShowing() && !failedDialog.isShown()) {
                         failedDialog.show();
@@ -578,7 +578,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadRewardVideo onAdReward: " + tpAdInfo);
 
                     if (null != rewardListener) {
-                        rewardListener.onRewardExposed();
+                        rewardListener.onReward();
                     }
                 }
 
@@ -587,7 +587,7 @@ public class TradPlusSdkHelper {
                     Logger.t(TAG).d("loadRewardVideo onAdClosed: " + tpAdInfo);
 
                     if (null != rewardListener) {
-                        rewardListener.onRewardReady();
+                        rewardListener.onRewardVideoComplete();
                     }
                     if (null != rewardListener) {
                         rewardListener.onRewardDismiss();

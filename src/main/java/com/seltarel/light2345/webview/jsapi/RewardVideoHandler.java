@@ -77,15 +77,15 @@ public class RewardVideoHandler extends BaseJsApi {
                 AdManager.getInstance().loadRewardVideo(
                         activity, adId, sceneId, rewardAmount, rewardName, new RewardAdListener2() {
                             @Override
-                            public void onRewardReady() {
-                                super.onRewardReady();
+                            public void onRewardVideoComplete() {
+                                super.onRewardVideoComplete();
                                 notifyRewardVideoFinish();
                                 notifyRewardVideoStatus("onVideoAdFinish");
                             }
 
                             @Override
-                            public void onRewardStart() {
-                                super.onRewardStart();
+                            public void onRewardLoaded() {
+                                super.onRewardLoaded();
                                 notifyRewardVideoStatus("onAdSuccess");
                             }
 
@@ -96,14 +96,14 @@ public class RewardVideoHandler extends BaseJsApi {
                             }
 
                             @Override
-                            public void onRewardComplete() {
-                                super.onRewardComplete();
+                            public void onRewardCached() {
+                                super.onRewardCached();
                                 notifyRewardVideoStatus("onAdSuccess");
                             }
 
                             @Override
-                            public void onRewardVerified() {
-                                super.onRewardVerified();
+                            public void onRewardSkipped() {
+                                super.onRewardSkipped();
                                 notifyRewardVideoStatus("onSkipVideo");
                             }
 

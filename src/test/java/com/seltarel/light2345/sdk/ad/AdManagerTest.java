@@ -169,12 +169,12 @@ public class AdManagerTest {
             }
 
             @Override
-            public void onRewarded(RewardItem rewardItem) {
+            public void onRewardVerify(RewardItem rewardItem) {
                 events.add("rewarded");
             }
 
             @Override
-            public void onRewardExposed() {
+            public void onReward() {
                 events.add("rewarded");
             }
 
