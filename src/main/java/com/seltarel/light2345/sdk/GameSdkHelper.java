@@ -57,7 +57,7 @@ import com.seltarel.light2345.pay.WeixinOauthBoundUtil;
 import com.seltarel.light2345.sdk.ad.AdDisplayListener;
 import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.sdk.ad.AdCallback;
-import com.seltarel.light2345.sdk.ad.AdLifecycleListener;
+import com.seltarel.light2345.sdk.ad.FullVideoListener;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
 import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
 import com.seltarel.light2345.sdk.ad.InterstitialFullAdListener;
@@ -578,7 +578,7 @@ public class GameSdkHelper {
             // Two SDK listeners are bridged here, and either may be null on its own.
             @Override
             public boolean loadFullVideo(Activity activity, String adPlaceCode, String fullVideoAdId, GameAbsFullVideoAdListener absFullVideoAdListener, GameAbsInterstitialAdListener absInterstitialAdListener) {
-                return AdManager.getInstance().loadFullVideo(activity, adPlaceCode, fullVideoAdId, new AdLifecycleListener() {
+                return AdManager.getInstance().loadFullVideo(activity, adPlaceCode, fullVideoAdId, new FullVideoListener() {
                     @Override
                     public void onVideoError() {
                         super.onVideoError();

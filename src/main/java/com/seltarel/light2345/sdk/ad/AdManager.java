@@ -158,7 +158,7 @@ public class AdManager {
      *
      * @return false when there is no ad id, and nothing is loaded
      */
-    public boolean loadFullVideo(Activity activity, String adId, String sceneId, AdLifecycleListener listener,
+    public boolean loadFullVideo(Activity activity, String adId, String sceneId, FullVideoListener listener,
                                  InterstitialAdListener2 fallbackListener) {
         if (TextUtils.isEmpty(adId)) {
             return false;

@@ -59,7 +59,7 @@ import com.seltarel.light2345.baseservice.utils.CollectionUtils;
 import com.seltarel.light2345.baseservice.utils.DensityUtils;
 import com.seltarel.light2345.sdk.ad.AdCallback;
 import com.seltarel.light2345.sdk.ad.AdDisplayListener;
-import com.seltarel.light2345.sdk.ad.AdLifecycleListener;
+import com.seltarel.light2345.sdk.ad.FullVideoListener;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
 import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
 import com.seltarel.light2345.sdk.ad.InterstitialFullAdListener;
@@ -866,7 +866,7 @@ public class GroMoreSdkHelper {
 	}
 
 	// load full video
-	private static void loadFullVideoAd(final Activity activity, String adUnitId, final AdLifecycleListener listener) {
+	private static void loadFullVideoAd(final Activity activity, String adUnitId, final FullVideoListener listener) {
 		// Loads a full video and shows it as soon as it loads. Invalid input is reported through
 		// onError.
 		if (!ActivityUtils.isActivityValid(activity) || TextUtils.isEmpty(adUnitId)) {
@@ -1275,7 +1275,7 @@ public class GroMoreSdkHelper {
 	 * Waits for the mediation config if needed. loadFullVideoAd checks the activity again when it
 	 * finally runs.
 	 */
-	public static void loadFullVideoWhenConfigReady(final Activity activity, final String adUnitId, final AdLifecycleListener listener) {
+	public static void loadFullVideoWhenConfigReady(final Activity activity, final String adUnitId, final FullVideoListener listener) {
 		try {
 			if (GMMediationAdSdk.configLoadSuccess()) {
 				Logger.t(TAG).d("loadFullVideo configLoadSuccess");

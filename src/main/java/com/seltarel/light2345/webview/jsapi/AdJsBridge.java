@@ -17,7 +17,7 @@ import com.seltarel.light2345.baseservice.utils.JsonUtils;
 import com.seltarel.light2345.baseservice.utils.NumberUtils;
 import com.seltarel.light2345.sdk.ad.AdCallback;
 import com.seltarel.light2345.sdk.ad.AdDisplayListener;
-import com.seltarel.light2345.sdk.ad.AdLifecycleListener;
+import com.seltarel.light2345.sdk.ad.FullVideoListener;
 import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
 import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
@@ -859,7 +859,7 @@ public class AdJsBridge extends BaseJsApi {
         // loadFullVideo takes two listeners, and both report to notifyFullVideoAdStatus. A false
         // result sends onAdLoadFail at once, yet the method still returns 200, so the page has to
         // watch the status event rather than the return code.
-        boolean ready = AdManager.getInstance().loadFullVideo(activity, adId, positionId, new AdLifecycleListener() {
+        boolean ready = AdManager.getInstance().loadFullVideo(activity, adId, positionId, new FullVideoListener() {
             @Override
             public void onVideoError() {
                 super.onVideoError();

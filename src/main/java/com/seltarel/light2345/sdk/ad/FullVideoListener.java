@@ -3,7 +3,7 @@ package com.seltarel.light2345.sdk.ad;
 /**
  * Full video ad callbacks with empty defaults. Override only the events you need.
  */
-public abstract class AdLifecycleListener {
+public abstract class FullVideoListener {
     public void onVideoError() {}
 
     public void onClosed() {}
