@@ -59,9 +59,9 @@ import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.sdk.ad.AdCallback;
 import com.seltarel.light2345.sdk.ad.FullVideoListener;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
-import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
+import com.seltarel.light2345.sdk.ad.InterstitialListener;
 import com.seltarel.light2345.sdk.ad.InterstitialFullAdListener;
-import com.seltarel.light2345.sdk.ad.RewardAdListener2;
+import com.seltarel.light2345.sdk.ad.RewardVideoListener;
 import com.seltarel.light2345.share.ShareController;
 import com.seltarel.light2345.share.bean.ShareInfoModel;
 import com.seltarel.light2345.share.utils.ShareStatisticsUtil;
@@ -658,7 +658,7 @@ public class GameSdkHelper {
                             absFullVideoAdListener.onAdClicked();
                         }
                     }
-                }, new InterstitialAdListener2() {
+                }, new InterstitialListener() {
                     // This interstitial bridge maps events exactly as loadInterstitial does. A
                     // change here is not reflected there.
                     @Override
@@ -730,7 +730,7 @@ public class GameSdkHelper {
             // Uses the same event mapping as the second listener of loadFullVideo.
             @Override
             public void loadInterstitial(Activity activity, String adPlaceCode, String adId, GameAbsInterstitialAdListener absInterstitialAdListener) {
-                AdManager.getInstance().loadInterstitial(activity, adPlaceCode, adId, new InterstitialAdListener2() {
+                AdManager.getInstance().loadInterstitial(activity, adPlaceCode, adId, new InterstitialListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -1046,7 +1046,7 @@ public class GameSdkHelper {
             // events, never reward values.
             @Override
             public void loadRewardVideo(Activity activity, String adPlaceCode, String adId, int rewardNum, String rewardName, GameAbsRewardVideoAdListener absRewardVideoAdListener) {
-                AdManager.getInstance().loadRewardVideo(activity, adPlaceCode, adId, rewardNum, rewardName, new RewardAdListener2() {
+                AdManager.getInstance().loadRewardVideo(activity, adPlaceCode, adId, rewardNum, rewardName, new RewardVideoListener() {
                     @Override
                     public void onRewardVideoComplete() {
                         super.onRewardVideoComplete();

@@ -9,9 +9,9 @@ public class AdCacheInfo {
     public final Activity activity;
     public final String adId;
     public final String sceneId;
-    public final InterstitialAdListener2 interstitialAdListener;
+    public final InterstitialListener interstitialAdListener;
 
-    public AdCacheInfo(Activity activity, String adId, String sceneId, InterstitialAdListener2 interstitialAdListener) {
+    public AdCacheInfo(Activity activity, String adId, String sceneId, InterstitialListener interstitialAdListener) {
         this.activity = activity;
         this.adId = adId;
         this.sceneId = sceneId;

@@ -133,7 +133,7 @@ public class AdManager {
         }
     }
 
-    public void loadInterstitial(Activity activity, String adId, String sceneId, InterstitialAdListener2 listener) {
+    public void loadInterstitial(Activity activity, String adId, String sceneId, InterstitialListener listener) {
         if (isTradPlus()) {
             TradPlusSdkHelper.getInstance().showInterstitial(activity, adId, sceneId, listener);
         } else {
@@ -159,7 +159,7 @@ public class AdManager {
      * @return false when there is no ad id, and nothing is loaded
      */
     public boolean loadFullVideo(Activity activity, String adId, String sceneId, FullVideoListener listener,
-                                 InterstitialAdListener2 fallbackListener) {
+                                 InterstitialListener fallbackListener) {
         if (TextUtils.isEmpty(adId)) {
             return false;
         }
@@ -200,7 +200,7 @@ public class AdManager {
      * the failed dialog on failure.
      */
     public void loadRewardVideo(Activity activity, String adId, String sceneId, int rewardAmount, String rewardName,
-                                RewardAdListener2 listener) {
+                                RewardVideoListener listener) {
         long timeout = (long) (config.getVideoLoadTime() * 1000);
         if (isTradPlus()) {
             TradPlusSdkHelper.getInstance().showRewardVideo(activity, adId, sceneId, timeout, listener);

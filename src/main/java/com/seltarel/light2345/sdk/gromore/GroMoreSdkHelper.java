@@ -61,9 +61,9 @@ import com.seltarel.light2345.sdk.ad.AdCallback;
 import com.seltarel.light2345.sdk.ad.AdDisplayListener;
 import com.seltarel.light2345.sdk.ad.FullVideoListener;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
-import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
+import com.seltarel.light2345.sdk.ad.InterstitialListener;
 import com.seltarel.light2345.sdk.ad.InterstitialFullAdListener;
-import com.seltarel.light2345.sdk.ad.RewardAdListener2;
+import com.seltarel.light2345.sdk.ad.RewardVideoListener;
 import com.seltarel.light2345.sdk.ad.RewardVideoFailedDialog;
 import com.seltarel.light2345.sdk.ad.RewardVideoLoadingDialog;
 
@@ -175,7 +175,7 @@ public class GroMoreSdkHelper {
 	 * Loads an interstitial and shows it as soon as the load callback arrives. There is no
 	 * separate show step for callers.
 	 */
-	private static void loadInterstitialAd(final Activity activity, final String adUnitId, final InterstitialAdListener2 listener) {
+	private static void loadInterstitialAd(final Activity activity, final String adUnitId, final InterstitialListener listener) {
 		// A dead activity or an empty unit id is reported as a load failure before any SDK object
 		// is created. Every listener call in this class is guarded because the listener may be
 		// null.
@@ -443,7 +443,7 @@ public class GroMoreSdkHelper {
 	 * the config callback. The activity is checked again inside loadInterstitialAd, because it may
 	 * have finished by the time the callback fires.
 	 */
-	public static void loadInterstitialWhenConfigReady(final Activity activity, final String adUnitId, final InterstitialAdListener2 listener) {
+	public static void loadInterstitialWhenConfigReady(final Activity activity, final String adUnitId, final InterstitialListener listener) {
 		try {
 			if (GMMediationAdSdk.configLoadSuccess()) {
 				Logger.t(TAG).d("loadInterstitial configLoadSuccess");
@@ -471,7 +471,7 @@ public class GroMoreSdkHelper {
 	 * dialog is dismissed and the failure dialog is shown at most once.
 	 */
 	private void loadRewardVideoAd(final Activity activity, final String adUnitId, final String rewardName
-			, final int rewardAmount, final long timeout, final RewardAdListener2 listener) {
+			, final int rewardAmount, final long timeout, final RewardVideoListener listener) {
 		if (!ActivityUtils.isActivityValid(activity) || TextUtils.isEmpty(adUnitId)) {
 			if (listener != null) {
 				listener.onRewardError(-1, "params invalid");
@@ -995,7 +995,7 @@ public class GroMoreSdkHelper {
 	 * deferred path runs the same checks and dialogs once the config arrives.
 	 */
 	public void loadRewardVideoWhenConfigReady(final Activity activity, final String adUnitId
-			, final String rewardName, final int rewardAmount, final long timeout, final RewardAdListener2 listener) {
+			, final String rewardName, final int rewardAmount, final long timeout, final RewardVideoListener listener) {
 		try {
 			if (GMMediationAdSdk.configLoadSuccess()) {
 				Logger.t(TAG).d("loadRewardVideo configLoadSuccess");

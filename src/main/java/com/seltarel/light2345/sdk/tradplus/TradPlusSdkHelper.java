@@ -19,8 +19,8 @@ import com.seltarel.light2345.sdk.ad.AdCallback;
 import com.seltarel.light2345.sdk.ad.AdDisplayListener;
 import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
-import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
-import com.seltarel.light2345.sdk.ad.RewardAdListener2;
+import com.seltarel.light2345.sdk.ad.InterstitialListener;
+import com.seltarel.light2345.sdk.ad.RewardVideoListener;
 import com.seltarel.light2345.sdk.ad.RewardVideoFailedDialog;
 import com.seltarel.light2345.sdk.ad.RewardVideoLoadingDialog;
 import com.tradplus.ads.base.GlobalTradPlus;
@@ -144,7 +144,7 @@ public class TradPlusSdkHelper {
      * equal as strings, with null equal to null. Every matching entry is removed, not just the
      * first.
      */
-    private void removeCachedAd(Activity activity, String adId, String sceneId, InterstitialAdListener2 interstitialAdListener) {
+    private void removeCachedAd(Activity activity, String adId, String sceneId, InterstitialListener interstitialAdListener) {
         if (!CollectionUtils.isEmpty(cachedAds)) {
             for (int i = 0; i < cachedAds.size(); i++) {
                 AdCacheInfo adInfo = cachedAds.get(i);
@@ -166,7 +166,7 @@ public class TradPlusSdkHelper {
      * Static and stateless. It builds a new TPInterstitial on this activity, shows it as soon as
      * it is ready, and keeps no reference to it in interstitialAds.
      */
-    public static void loadInterstitial(Activity activity, String adId, String sceneId, InterstitialAdListener2 interstitialListener) {
+    public static void loadInterstitial(Activity activity, String adId, String sceneId, InterstitialListener interstitialListener) {
         if (!ActivityUtils.isAlive(activity) || TextUtils.isEmpty(adId)) {
             if (null != interstitialListener) {
                 interstitialListener.onAdLoadFailed(-1, "params invalid");
@@ -278,7 +278,7 @@ public class TradPlusSdkHelper {
     }
 
     public void showRewardVideo(Activity activity, String adId, String sceneId,
-                                long loadingTime, RewardAdListener2 rewardListener) {
+                                long loadingTime, RewardVideoListener rewardListener) {
         if (!ActivityUtils.isAlive(activity) || TextUtils.isEmpty(adId)) {
             if (null != rewardListener) {
                 rewardListener.onRewardError(-1, "params invalid");
@@ -430,7 +430,7 @@ public class TradPlusSdkHelper {
     }
 
     public void loadRewardVideo(Activity activity, String adId, String sceneId,
-                                long loadingTime, RewardAdListener2 rewardListener) {
+                                long loadingTime, RewardVideoListener rewardListener) {
         if (!ActivityUtils.isAlive(activity) || TextUtils.isEmpty(adId)) {
             if (null != rewardListener) {
                 rewardListener.onRewardError(-1, "params invalid");
@@ -630,7 +630,7 @@ public class TradPlusSdkHelper {
         }
     }
 
-    private void addCachedAd(Activity activity, String adId, String sceneId, InterstitialAdListener2 interstitialListener) {
+    private void addCachedAd(Activity activity, String adId, String sceneId, InterstitialListener interstitialListener) {
         if (null == cachedAds) {
             cachedAds = new ArrayList<>();
         }
@@ -821,7 +821,7 @@ public class TradPlusSdkHelper {
         interstitialAds.put(adId + "_" + sceneId, interstitial);
     }
 
-    public void showInterstitial(final Activity activity, String adId, String sceneId, final InterstitialAdListener2 interstitialListener) {
+    public void showInterstitial(final Activity activity, String adId, String sceneId, final InterstitialListener interstitialListener) {
         if (!ActivityUtils.isAlive(activity) || TextUtils.isEmpty(adId)) {
             // A dead activity or an empty adId also drops a queued copy of this request, so the
             // preload callback does not retry it.

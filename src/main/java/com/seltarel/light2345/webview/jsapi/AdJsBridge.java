@@ -20,7 +20,7 @@ import com.seltarel.light2345.sdk.ad.AdDisplayListener;
 import com.seltarel.light2345.sdk.ad.FullVideoListener;
 import com.seltarel.light2345.sdk.ad.AdManager;
 import com.seltarel.light2345.sdk.ad.AdStatusListener;
-import com.seltarel.light2345.sdk.ad.InterstitialAdListener2;
+import com.seltarel.light2345.sdk.ad.InterstitialListener;
 import com.seltarel.light2345.sdk.ad.InterstitialFullAdListener;
 import com.seltarel.light2345.sdk.gromore.GroMoreSdkHelper;
 import com.seltarel.light2345.webview.response.JsResponseBuilder;
@@ -767,7 +767,7 @@ public class AdJsBridge extends BaseJsApi {
 
         // Interstitials take no layout fields, only adId and positionId, so nothing is added to
         // the page here.
-        AdManager.getInstance().loadInterstitial(activity, adId, positionId, new InterstitialAdListener2() {
+        AdManager.getInstance().loadInterstitial(activity, adId, positionId, new InterstitialListener() {
 
             @Override
             public void onAdClicked() {
@@ -919,7 +919,7 @@ public class AdJsBridge extends BaseJsApi {
                 super.onClicked();
                 notifyAdStatus("notifyFullVideoAdStatus", "onAdClicked");
             }
-        }, new InterstitialAdListener2() {
+        }, new InterstitialListener() {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();

@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger;
 import com.seltarel.light2345.baseservice.utils.JsonUtils;
 import com.seltarel.light2345.baseservice.utils.NumberUtils;
 import com.seltarel.light2345.sdk.ad.AdManager;
-import com.seltarel.light2345.sdk.ad.RewardAdListener2;
+import com.seltarel.light2345.sdk.ad.RewardVideoListener;
 import com.seltarel.light2345.webview.business.BaseJsApi;
 import com.seltarel.light2345.webview.business.IWebViewProxy;
 import com.seltarel.light2345.webview.response.JsResponseBuilder;
@@ -75,7 +75,7 @@ public class RewardVideoHandler extends BaseJsApi {
                     return JsResponseBuilder.build(errorCode);
                 }
                 AdManager.getInstance().loadRewardVideo(
-                        activity, adId, sceneId, rewardAmount, rewardName, new RewardAdListener2() {
+                        activity, adId, sceneId, rewardAmount, rewardName, new RewardVideoListener() {
                             @Override
                             public void onRewardVideoComplete() {
                                 super.onRewardVideoComplete();

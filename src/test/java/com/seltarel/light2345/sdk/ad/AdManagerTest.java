@@ -161,8 +161,8 @@ public class AdManagerTest {
         return info;
     }
 
-    private RewardAdListener2 rewardListener() {
-        return new RewardAdListener2() {
+    private RewardVideoListener rewardListener() {
+        return new RewardVideoListener() {
             @Override
             public void onRewardShown() {
                 events.add("shown");

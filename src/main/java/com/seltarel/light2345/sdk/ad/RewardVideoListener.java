@@ -5,7 +5,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 /**
  * Reward video callbacks with empty defaults, so a subclass overrides only the events it needs.
  */
-public abstract class RewardAdListener2 {
+public abstract class RewardVideoListener {
     public void onRewardVideoComplete() {}
 
     public void onRewardLoaded() {}

@@ -3,7 +3,7 @@ package com.seltarel.light2345.sdk.ad;
 /**
  * Interstitial callbacks with empty defaults. Override only the events you need.
  */
-public abstract class InterstitialAdListener2 {
+public abstract class InterstitialListener {
     public void onAdClicked() {}
 
     public void onAdLoaded() {}
