@@ -14,7 +14,7 @@ import com.orhanobut.logger.Logger;
 import com.seltarel.light2345.R;
 import com.seltarel.light2345.baseservice.utils.ActivityUtils;
 import com.seltarel.light2345.baseservice.utils.CollectionUtils;
-import com.seltarel.light2345.sdk.ad.AdCacheInfo;
+import com.seltarel.light2345.sdk.ad.PendingInterstitial;
 import com.seltarel.light2345.sdk.ad.AdCallback;
 import com.seltarel.light2345.sdk.ad.AdDisplayListener;
 import com.seltarel.light2345.sdk.ad.AdManager;
@@ -129,10 +129,10 @@ public class TradPlusSdkHelper {
     }
 
     /**
-     * cachedAds holds interstitial requests waiting for a preloaded instance to become ready.
+     * pendingAds holds interstitial requests waiting for a preloaded instance to become ready.
      * mainHandler runs the reward timeout on the main thread.
      */
-    private List<AdCacheInfo> cachedAds = new ArrayList<>();
+    private List<PendingInterstitial> pendingAds = new ArrayList<>();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Applies only to the most recent loadRewardVideo call, since each call resets it.
@@ -144,16 +144,16 @@ public class TradPlusSdkHelper {
      * equal as strings, with null equal to null. Every matching entry is removed, not just the
      * first.
      */
-    private void removeCachedAd(Activity activity, String adId, String sceneId, InterstitialListener interstitialAdListener) {
-        if (!CollectionUtils.isEmpty(cachedAds)) {
-            for (int i = 0; i < cachedAds.size(); i++) {
-                AdCacheInfo adInfo = cachedAds.get(i);
+    private void removePendingAd(Activity activity, String adId, String sceneId, InterstitialListener interstitialAdListener) {
+        if (!CollectionUtils.isEmpty(pendingAds)) {
+            for (int i = 0; i < pendingAds.size(); i++) {
+                PendingInterstitial adInfo = pendingAds.get(i);
                 if (null != adInfo
                         && activity == adInfo.activity
                         && TextUtils.equals(adId, adInfo.adId)
                         && TextUtils.equals(sceneId, adInfo.sceneId)
                         && interstitialAdListener == adInfo.interstitialAdListener) {
-                    cachedAds.remove(i);
+                    pendingAds.remove(i);
                     // Steps back after remove so the element that shifted into index i is checked
                     // too.
                     i--;
@@ -630,14 +630,14 @@ public class TradPlusSdkHelper {
         }
     }
 
-    private void addCachedAd(Activity activity, String adId, String sceneId, InterstitialListener interstitialListener) {
-        if (null == cachedAds) {
-            cachedAds = new ArrayList<>();
+    private void addPendingAd(Activity activity, String adId, String sceneId, InterstitialListener interstitialListener) {
+        if (null == pendingAds) {
+            pendingAds = new ArrayList<>();
         }
 
         // Duplicates are allowed: every unready showInterstitial call adds another entry. Each
         // entry keeps its Activity reference until it is removed.
-        cachedAds.add(new AdCacheInfo(activity, adId, sceneId, interstitialListener));
+        pendingAds.add(new PendingInterstitial(activity, adId, sceneId, interstitialListener));
     }
 
     public void loadNativeExpress(Activity activity, final String adId, final String sceneId,
@@ -757,13 +757,13 @@ public class TradPlusSdkHelper {
             public void onAdLoaded(TPAdInfo tpAdInfo) {
                 Logger.t(TAG).d("preloadInterstitial onAdLoaded");
 
-                if (!CollectionUtils.isEmpty(cachedAds)) {
+                if (!CollectionUtils.isEmpty(pendingAds)) {
                     // Only the first pending request is served
-                    for (AdCacheInfo adInfo : cachedAds) {
+                    for (PendingInterstitial adInfo : pendingAds) {
                         if (null == adInfo) {
                             continue;
                         }
-                        // showInterstitial removes or re-adds entries in cachedAds, so the break
+                        // showInterstitial removes or re-adds entries in pendingAds, so the break
                         // below must stay directly after this call. Another step of this for-each
                         // after the list has changed would throw ConcurrentModificationException.
                         showInterstitial(adInfo.activity, adInfo.adId, adInfo.sceneId, adInfo.interstitialAdListener);
@@ -825,7 +825,7 @@ public class TradPlusSdkHelper {
         if (!ActivityUtils.isAlive(activity) || TextUtils.isEmpty(adId)) {
             // A dead activity or an empty adId also drops a queued copy of this request, so the
             // preload callback does not retry it.
-            removeCachedAd(activity, adId, sceneId, interstitialListener);
+            removePendingAd(activity, adId, sceneId, interstitialListener);
 
             if (null != interstitialListener) {
                 interstitialListener.onAdLoadFailed(-1, "params invalid");
@@ -840,10 +840,10 @@ public class TradPlusSdkHelper {
                 final TPInterstitial interstitial = getInterstitial(adId, sceneId);
 
                 // A stored instance that is not ready yet is not waited on here. The request is
-                // queued in cachedAds and served when the preload listener reports onAdLoaded.
+                // queued in pendingAds and served when the preload listener reports onAdLoaded.
                 if (null != interstitial && interstitial.isReady()) {
                     // This replaces the listener set in preloadInterstitial on the same stored
-                    // instance. Queued requests in cachedAds are only drained while that preload
+                    // instance. Queued requests in pendingAds are only drained while that preload
                     // listener is the one attached.
                     interstitial.setAdListener(new InterstitialAdListener() {
                         @Override
@@ -900,9 +900,9 @@ public class TradPlusSdkHelper {
 
                     // The request has been served, so any queued copy is removed and the preload
                     // callback will not show it again.
-                    removeCachedAd(activity, adId, sceneId, interstitialListener);
+                    removePendingAd(activity, adId, sceneId, interstitialListener);
                 } else {
-                    addCachedAd(activity, adId, sceneId, interstitialListener);
+                    addPendingAd(activity, adId, sceneId, interstitialListener);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

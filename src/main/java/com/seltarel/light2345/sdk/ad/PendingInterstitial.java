@@ -5,13 +5,13 @@ import android.app.Activity;
 /**
  * An interstitial request that waits until its preloaded ad is ready.
  */
-public class AdCacheInfo {
+public class PendingInterstitial {
     public final Activity activity;
     public final String adId;
     public final String sceneId;
     public final InterstitialListener interstitialAdListener;
 
-    public AdCacheInfo(Activity activity, String adId, String sceneId, InterstitialListener interstitialAdListener) {
+    public PendingInterstitial(Activity activity, String adId, String sceneId, InterstitialListener interstitialAdListener) {
         this.activity = activity;
         this.adId = adId;
         this.sceneId = sceneId;
