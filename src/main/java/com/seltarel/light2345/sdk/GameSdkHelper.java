@@ -268,8 +268,8 @@ public class GameSdkHelper {
         // load; its events are simply not forwarded.
         GameSDK.setAdConfigCallback(new IAdConfigCallback() {
             @Override
-            public void loadBanner(Activity activity, String adPlaceCode, String adId, int width, int height, ViewGroup parentView, GameAbsBannerAdListener absBannerAdListener) {
-                AdManager.getInstance().loadBanner(activity, adPlaceCode, adId, width, height, parentView, new AdDisplayListener() {
+            public void loadBanner(Activity activity, String adId, String sceneId, int width, int height, ViewGroup parentView, GameAbsBannerAdListener absBannerAdListener) {
+                AdManager.getInstance().loadBanner(activity, adId, sceneId, width, height, parentView, new AdDisplayListener() {
                     @Override
                     public void onLeftApplication() {
                         super.onLeftApplication();
@@ -347,8 +347,8 @@ public class GameSdkHelper {
             // loadNativeExpress uses the same event mapping. Changes to one are not reflected in
             // the other.
             @Override
-            public void loadDrawFeed(Activity activity, String adPlaceCode, String homePageAdId, int width, int height, GameAbsNativeAdListener homePageAdListener) {
-                AdManager.getInstance().loadDrawFeed(activity, adPlaceCode, homePageAdId, width, height, new AdCallback() {
+            public void loadDrawFeed(Activity activity, String adId, String sceneId, int width, int height, GameAbsNativeAdListener homePageAdListener) {
+                AdManager.getInstance().loadDrawFeed(activity, adId, sceneId, width, height, new AdCallback() {
                     @Override
                     public void onVideoPause() {
                         super.onVideoPause();
@@ -470,10 +470,10 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onRenderFail(View adView, String errCode, int imageIndx) {
-                        super.onRenderFail(adView, errCode, imageIndx);
+                    public void onRenderFail(View adView, String message, int code) {
+                        super.onRenderFail(adView, message, code);
                         if (homePageAdListener != null) {
-                            homePageAdListener.onRenderFail(adView, errCode, imageIndx);
+                            homePageAdListener.onRenderFail(adView, message, code);
                         }
                     }
 
@@ -498,8 +498,8 @@ public class GameSdkHelper {
             // Same event mapping as loadSplash, but without a parent view, size or gravity.
             // timeoutMills is passed to AdManager unchanged.
             @Override
-            public void loadFullScreenSplash(Activity activity, String adPlaceCode, int timeoutMills, GameAbsSplashAdListener absSplashAdListener) {
-                AdManager.getInstance().loadFullScreenSplash(activity, adPlaceCode, timeoutMills, new AdStatusListener() {
+            public void loadFullScreenSplash(Activity activity, String adId, int timeoutMills, GameAbsSplashAdListener absSplashAdListener) {
+                AdManager.getInstance().loadFullScreenSplash(activity, adId, timeoutMills, new AdStatusListener() {
                     @Override
                     public void onLoaded() {
                         super.onLoaded();
@@ -577,8 +577,8 @@ public class GameSdkHelper {
             // The boolean returned to the SDK is AdManager's own result, passed through unchanged.
             // Two SDK listeners are bridged here, and either may be null on its own.
             @Override
-            public boolean loadFullVideo(Activity activity, String adPlaceCode, String fullVideoAdId, GameAbsFullVideoAdListener absFullVideoAdListener, GameAbsInterstitialAdListener absInterstitialAdListener) {
-                return AdManager.getInstance().loadFullVideo(activity, adPlaceCode, fullVideoAdId, new FullVideoListener() {
+            public boolean loadFullVideo(Activity activity, String adId, String sceneId, GameAbsFullVideoAdListener absFullVideoAdListener, GameAbsInterstitialAdListener absInterstitialAdListener) {
+                return AdManager.getInstance().loadFullVideo(activity, adId, sceneId, new FullVideoListener() {
                     @Override
                     public void onVideoError() {
                         super.onVideoError();
@@ -729,8 +729,8 @@ public class GameSdkHelper {
 
             // Uses the same event mapping as the second listener of loadFullVideo.
             @Override
-            public void loadInterstitial(Activity activity, String adPlaceCode, String adId, GameAbsInterstitialAdListener absInterstitialAdListener) {
-                AdManager.getInstance().loadInterstitial(activity, adPlaceCode, adId, new InterstitialListener() {
+            public void loadInterstitial(Activity activity, String adId, String sceneId, GameAbsInterstitialAdListener absInterstitialAdListener) {
+                AdManager.getInstance().loadInterstitial(activity, adId, sceneId, new InterstitialListener() {
                     @Override
                     public void onAdClicked() {
                         super.onAdClicked();
@@ -798,13 +798,13 @@ public class GameSdkHelper {
             }
 
             @Override
-            public void loadInterstitialFullVideo(Activity activity, String adPlaceCode, int width, int height, GameAbsInterstitialFullAdListener absInterstitialFullAdListener) {
-                AdManager.getInstance().loadInterstitialFullVideo(activity, adPlaceCode, width, height, new InterstitialFullAdListener() {
+            public void loadInterstitialFullVideo(Activity activity, String adId, int width, int height, GameAbsInterstitialFullAdListener absInterstitialFullAdListener) {
+                AdManager.getInstance().loadInterstitialFullVideo(activity, adId, width, height, new InterstitialFullAdListener() {
                     @Override
-                    public void onAdLoadFailed(int errCOde, String errMsg) {
-                        super.onAdLoadFailed(errCOde, errMsg);
+                    public void onAdLoadFailed(int errCode, String errMsg) {
+                        super.onAdLoadFailed(errCode, errMsg);
                         if (absInterstitialFullAdListener != null) {
-                            absInterstitialFullAdListener.onAdLoadFail(errCOde, errMsg);
+                            absInterstitialFullAdListener.onAdLoadFail(errCode, errMsg);
                         }
                     }
 
@@ -894,8 +894,8 @@ public class GameSdkHelper {
             // Same event mapping as loadDrawFeed, but AdManager.loadNativeExpress is called
             // instead.
             @Override
-            public void loadNativeExpress(Activity activity, String adPlaceCode, String adId, int width, int height, GameAbsNativeAdListener homePageAdListener) {
-                AdManager.getInstance().loadNativeExpress(activity, adPlaceCode, adId, width, height, new AdCallback() {
+            public void loadNativeExpress(Activity activity, String adId, String sceneId, int width, int height, GameAbsNativeAdListener homePageAdListener) {
+                AdManager.getInstance().loadNativeExpress(activity, adId, sceneId, width, height, new AdCallback() {
                     @Override
                     public void onVideoPause() {
                         super.onVideoPause();
@@ -1017,10 +1017,10 @@ public class GameSdkHelper {
                     }
 
                     @Override
-                    public void onRenderFail(View adView, String errCode, int imageIndx) {
-                        super.onRenderFail(adView, errCode, imageIndx);
+                    public void onRenderFail(View adView, String message, int code) {
+                        super.onRenderFail(adView, message, code);
                         if (homePageAdListener != null) {
-                            homePageAdListener.onRenderFail(adView, errCode, imageIndx);
+                            homePageAdListener.onRenderFail(adView, message, code);
                         }
                     }
 
@@ -1045,8 +1045,8 @@ public class GameSdkHelper {
             // rewardNum and rewardName go to AdManager unchanged. The SDK listener receives only
             // events, never reward values.
             @Override
-            public void loadRewardVideo(Activity activity, String adPlaceCode, String adId, int rewardNum, String rewardName, GameAbsRewardVideoAdListener absRewardVideoAdListener) {
-                AdManager.getInstance().loadRewardVideo(activity, adPlaceCode, adId, rewardNum, rewardName, new RewardVideoListener() {
+            public void loadRewardVideo(Activity activity, String adId, String sceneId, int rewardNum, String rewardName, GameAbsRewardVideoAdListener absRewardVideoAdListener) {
+                AdManager.getInstance().loadRewardVideo(activity, adId, sceneId, rewardNum, rewardName, new RewardVideoListener() {
                     @Override
                     public void onRewardVideoComplete() {
                         super.onRewardVideoComplete();
@@ -1149,8 +1149,8 @@ public class GameSdkHelper {
             // The splash goes into parentView using width and height, with GroMore's default load
             // timeout. Its event mapping matches loadFullScreenSplash.
             @Override
-            public void loadSplash(Activity activity, String adPlaceCode, ViewGroup parentView, int width, int height, int adGravity, GameAbsSplashAdListener absSplashAdListener) {
-                AdManager.getInstance().loadSplash(activity, adPlaceCode, parentView, width, height, 0, new AdStatusListener() {
+            public void loadSplash(Activity activity, String adId, ViewGroup parentView, int width, int height, int adGravity, GameAbsSplashAdListener absSplashAdListener) {
+                AdManager.getInstance().loadSplash(activity, adId, parentView, width, height, 0, new AdStatusListener() {
                     @Override
                     public void onLoaded() {
                         super.onLoaded();
