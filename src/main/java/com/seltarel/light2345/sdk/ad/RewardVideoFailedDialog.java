@@ -116,7 +116,7 @@ public class RewardVideoFailedDialog extends LoadingDialog {
         if (adInfo == null || !adInfo.valid()) {
             return;
         }
-        final ViewGroup adContainer = (ViewGroup) findViewById(R.id.vg_ad_container);
+        final ViewGroup adContainer = findViewById(R.id.vg_ad_container);
         // The width value 300 is the same number as the dialog's dp width. The callbacks below
         // swap which close button is visible.
         AdManager.getInstance().loadBanner((Activity) mContext, adInfo.getAdId(), adInfo.getAdScene(), 300, 150, adContainer, new AdDisplayListener() {
@@ -196,7 +196,7 @@ public class RewardVideoFailedDialog extends LoadingDialog {
             return;
         }
         try {
-            create((Context) activity).show();
+            create(activity).show();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class RewardVideoLoadingDialog extends LoadingDialog {
     }
 
     private void showLoadingGif() {
-        GifView gifView = (GifView) findViewById(R.id.gifView);
+        GifView gifView = findViewById(R.id.gifView);
         gifView.setGifResource(R.drawable.ic_reward_video_loading);
     }
 }

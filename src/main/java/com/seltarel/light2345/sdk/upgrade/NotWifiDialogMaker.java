@@ -30,8 +30,8 @@ public class NotWifiDialogMaker implements INotWifiDialogMaker {
         // A null view leaves both fields null. getConfirmView then fails, and getCancelView
         // returns null.
         if (contentView != null) {
-            cancelView = (TextView) contentView.findViewById(R.id.update2345_btn_cancel);
-            confirmView = (TextView) contentView.findViewById(R.id.update2345_confirm);
+            cancelView = contentView.findViewById(R.id.update2345_btn_cancel);
+            confirmView = contentView.findViewById(R.id.update2345_confirm);
         }
     }
 

@@ -40,12 +40,12 @@ public class UpdateDialogMaker implements IUpgradeDialogMaker {
         // A null view leaves every field unbound. Each getter then returns null, and
         // getConfirmView fails on the null button.
         if (contentView != null) {
-            headImage = (ImageView) contentView.findViewById(R.id.iv_head);
-            cancelIcon = (ImageView) contentView.findViewById(R.id.bt_cancel_update);
-            confirmButton = (TextView) contentView.findViewById(R.id.bt_confirm_update);
-            versionTextView = (TextView) contentView.findViewById(R.id.tv_version_code);
-            this.contentView = (TextView) contentView.findViewById(R.id.tv_update_log);
-            ignoreVersionView = (TextView) contentView.findViewById(R.id.tv_ignore_this_version);
+            headImage = contentView.findViewById(R.id.iv_head);
+            cancelIcon = contentView.findViewById(R.id.bt_cancel_update);
+            confirmButton = contentView.findViewById(R.id.bt_confirm_update);
+            versionTextView = contentView.findViewById(R.id.tv_version_code);
+            this.contentView = contentView.findViewById(R.id.tv_update_log);
+            ignoreVersionView = contentView.findViewById(R.id.tv_ignore_this_version);
             downloadFinishView = contentView.findViewById(R.id.tv_download_finish);
             // The head drawable is looked up by name at runtime. An id of 0 means no such
             // drawable, and the layout's own image stays.

@@ -26,9 +26,9 @@ public class UpdateDownloadingDialogMaker extends DefaultDownloadingDialogMaker 
         super.bindContentView(contentView);
         if (contentView != null) {
             // These ids must exist in the layout. A missing view would fail on the setters below.
-            confirmView = (TextView) contentView.findViewById(R.id.tv_update2345_confirm);
-            progressText = (TextView) contentView.findViewById(R.id.tv_download_progress);
-            progressBar = (ProgressBar) contentView.findViewById(R.id.pb_download_progress);
+            confirmView = contentView.findViewById(R.id.tv_update2345_confirm);
+            progressText = contentView.findViewById(R.id.tv_download_progress);
+            progressBar = contentView.findViewById(R.id.pb_download_progress);
             progressText.setText(R.string.update2345_download_text);
             progressBar.setProgressDrawable(ResourceUtils.getDrawable(ActivityUtils.getContext(),
                     R.drawable.custom_progressbar_sync_style));
