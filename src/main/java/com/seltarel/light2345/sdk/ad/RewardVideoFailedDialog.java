@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.seltarel.light2345.R;
 import com.seltarel.light2345.baseservice.statistics.NewPropEvent;
@@ -18,7 +19,7 @@ import com.seltarel.light2345.cloud.AdConfig;
 
 public class RewardVideoFailedDialog extends LoadingDialog {
 
-    private int                     windowType  = 2;
+    private int                     windowType  = WindowManager.LayoutParams.TYPE_APPLICATION;
     private boolean                 shown       = false;
 
     private RewardVideoFailedDialog(Context context) {
@@ -79,7 +80,8 @@ public class RewardVideoFailedDialog extends LoadingDialog {
             // window type.
             try {
                 // 仅设置应用级窗口类型
-                if (windowType >= 2 && windowType <= 99) {
+                if (windowType >= WindowManager.LayoutParams.TYPE_APPLICATION
+                        && windowType <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW) {
                     window.setType(windowType);
                 }
             } catch (Exception e) {

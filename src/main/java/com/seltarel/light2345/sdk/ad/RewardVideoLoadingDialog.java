@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.seltarel.light2345.R;
 import com.seltarel.light2345.baseservice.utils.DensityUtils;
@@ -17,7 +18,7 @@ import com.seltarel.light2345.baseservice.view.LoadingDialog;
  */
 public class RewardVideoLoadingDialog extends LoadingDialog {
 
-    private int windowType = 2;
+    private int windowType = WindowManager.LayoutParams.TYPE_APPLICATION;
 
     private RewardVideoLoadingDialog(Context context) {
         this(context, R.style.Common_CustomDialogTransparent);
@@ -72,7 +73,8 @@ public class RewardVideoLoadingDialog extends LoadingDialog {
             // window type.
             try {
                 // 仅设置应用级窗口类型
-                if (windowType >= 2 && windowType <= 99) {
+                if (windowType >= WindowManager.LayoutParams.TYPE_APPLICATION
+                        && windowType <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW) {
                     window.setType(windowType);
                 }
             } catch (Exception e) {

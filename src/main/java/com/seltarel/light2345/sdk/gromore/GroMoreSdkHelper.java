@@ -428,9 +428,10 @@ public class GroMoreSdkHelper {
 		if (container == null) {
 			container = new FrameLayout(activity);
 			container.setId(R.id.vg_splash_ad_container);
-			// -1, -1 is MATCH_PARENT in both directions, so the container covers the whole content
+			// MATCH_PARENT in both directions, so the container covers the whole content
 			// area.
-			frameLayout.addView(container, new FrameLayout.LayoutParams(-1, -1));
+			frameLayout.addView(container, new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		} else {
 			container.removeAllViews();
 		}
