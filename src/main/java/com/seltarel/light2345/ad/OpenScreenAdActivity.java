@@ -206,8 +206,7 @@ public class OpenScreenAdActivity extends BaseActivity {
 
         // The account and statistics calls above run even when the activity is no longer alive.
         // Only setResult and finish are skipped.
-        boolean startSuccess = ActivityUtils.isAlive(this);
-        if(!startSuccess){
+        if(!ActivityUtils.isAlive(this)){
             return;
         }
         // RESULT_OK with no extra means a normal finish. onBackPressed instead sends
