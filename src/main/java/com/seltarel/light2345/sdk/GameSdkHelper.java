@@ -1239,7 +1239,7 @@ public class GameSdkHelper {
                     if (params != null){
                         int shareTo = params.getIntValue("shareChannel");
                         int shareType = params.getIntValue("shareType");
-                        int callBackResult = params.getIntValue("needCallback");
+                        int needCallback = params.getIntValue("needCallback");
                         // Only needShareTwice == 1 turns off single sharing. A missing or
                         // different value reads as 0 through getIntValue, so the share is single.
                         // Example: {"needShareTwice":1} gives isSingle false, {} gives true.
@@ -1259,10 +1259,10 @@ public class GameSdkHelper {
                                     .setShareInfo(shareInfoModel);
                             // The result callback is attached only when needCallback is exactly 1.
                             // Otherwise the share outcome never reaches iShareResultCallback.
-                            if (callBackResult == 1) {
-                                shareController.setResultCallback((result1, errMsg) -> {
+                            if (needCallback == 1) {
+                                shareController.setResultCallback((shareResult, errMsg) -> {
                                     if (iShareResultCallback != null) {
-                                        iShareResultCallback.onShareResult(result1, errMsg);
+                                        iShareResultCallback.onShareResult(shareResult, errMsg);
                                     }
                                 });
                             }
